@@ -1,0 +1,440 @@
+package app.chain;
+
+import Extend.Util.Pools;
+
+import CalmeVo.Actors.Particle;
+import CalmeVo.Assets;
+import CalmeVo.GAudio;
+import CalmeVo.GDX;
+import CalmeVo.GUIData.IChild.Component;
+import CalmeVo.GUIData.IGroup;
+import CalmeVo.Scene;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+
+import app.widgets.BlockView;
+import game.tiles.Board;
+import game.tiles.SlotTray;
+import game.tiles.Tile;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import k.b.a.u.s.n_2;
+
+public class ChainBoard {
+
+    
+    /** X position of each slot. */
+    public float[] columnXs;
+
+
+
+    public IGroup group;
+    public SlotTray board;
+
+
+
+    public final List<Integer> bonusTypes = Arrays.asList();
+
+
+    /** Move duration for a newly placed piece. */
+    public float firstDelay = 0.3f;
+    /** Move duration for pieces shifted along the tray. */
+    public float stepDelay  = 0.1f;
+
+    public int combo = 1;
+
+    /** Current elapsed game time (sec). */
+    public float elapsed;
+    /** Idle time since the last destroy. */
+    public float idleTime;
+    /** A destroy within this many sec of the previous one keeps the combo. */
+    public float comboWindow = 3f;
+
+    public int maxCombo;
+
+
+    public int score = 0;
+
+    /** Pending items the player hasn't tapped yet. */
+    public GDX.Func<Board> pendingSource;
+    /** Called for each extra tile taking part in a merge. */
+    public GDX.Runnable<Tile> onEachPiece;
+
+    public GDX.Func1<BlockView,Tile> pieceViews;
+
+
+    public Runnable onWin, onStuck;
+
+    public ChainBoard(IGroup group) {
+        this.group = group;
+        group.AddComponent("update",new Component() {
+            @Override
+            public void Update(float delta) {
+                idleTime += delta;
+                elapsed  += delta;
+            }
+        });
+    }
+
+
+    private void applyDelayedMove(SlotTray.Move move) {
+        applyResult(move);
+    }
+
+
+    private void spawnBurst(List tiles, Vector2 vector, Group main, n_2 texture, BlockView view) {
+        for (Tile t : (List<Tile>) tiles) {
+            pieceViews.Run(t).remove();
+        }
+        Particle jiao = Pools.GetParticle("jiao", 3, vector.x, vector.y, main);
+        jiao.SetSprite(1, texture);
+        // The burst grows from 1x to 1.6x the view's width and height.
+        jiao.SetSize(1, view.getWidth(), view.getWidth() * 1.6f, view.getHeight(), view.getHeight() * 1.6f);
+        jiao.Start(true);
+    }
+
+
+    private void destroyAndRefresh(Tile t) {
+        destroyPiece(t);
+        relayoutAll();
+    }
+
+    public final void selectAll(List<Tile> list) {
+        for (Tile t : list) onEachPiece.Run(t);
+    }
+
+    public void lockAddButton() {
+        board.capacity =8;
+        group.FindChild("btAdd").setTouchable(Touchable.disabled);
+        group.FindIChild("btAdd").RunAction("off");
+    }
+
+
+    public boolean allSettled() {
+        for (Tile t : board.slots) {
+
+            BlockView view = pieceViews.Run(t);
+            if (view.onComplete!=null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Extends the combo if the last destroy was within comboWindow, and adds to the score. */
+    public final void updateCombo() {
+        if (idleTime <= comboWindow) {
+            if (++combo > 6) combo = 6;
+            // This works out to idleTime / comboWindow. With idleTime 1s and a 3s window, the
+            // factor is 0.333, and the compound int assignment truncates the 33.3 to 33.
+            float comboFactor = 1f - (comboWindow - idleTime) / comboWindow;
+            score += 100 * comboFactor;
+        } else {
+            combo = 1;
+            score += 10;
+        }
+
+        if (combo > maxCombo) maxCombo = combo;
+        idleTime = 0;
+    }
+
+    public final void checkNoMoves() {
+        // onStuck fires only when the tray is full, has no triple, and every view has settled.
+        if (board.hasTriple() || !allSettled() || !board.isFull()) {
+            return;
+        }
+        if (onStuck != null) onStuck.run();
+    }
+
+
+    public void checkWin() {
+        if (board.isEmpty() && pendingSource.Run().tileCount() <= 0) {
+            if (onWin != null) onWin.run();
+        }
+    }
+
+    public List<Tile> snapshotPieces() {
+        List newList = new ArrayList(board.slots);
+        // The loop walks the copy, not board.slots, while each tile is removed from the tray.
+        for (Tile t : (List<Tile>) newList) {
+            board.removeSlot(t);
+        }
+        return newList;
+    }
+
+
+    public void destroyPiece(Tile tDestroy) {
+        // The combo is updated before the sound key is built, so the sound reflects the new combo
+        // level.
+        updateCombo();
+        GAudio.i.PlaySound("destroy" + combo);
+        pieceViews.Run(tDestroy).reset();
+        group.Delay(this::relayoutAll, 0.2f);
+    }
+
+
+    public void destroyGroup(List<Tile> tiles) {
+        updateCombo();
+        // The type is taken from the first tile, so the list must be non-empty.
+        destroyByType(tiles.get(0).type, tiles);
+        group.Delay(this::relayoutAll, 0.2f);
+    }
+
+    public final void mergeInto(Tile t, List<Tile> tiles) {
+        BlockView blockView = pieceViews.Run(t);
+        Particle jiao = Pools.GetParticle("jiao", 3, blockView.getWidth() / 2, blockView.getHeight() / 2, blockView);
+        jiao.SetSprite(0, Assets.GetTexture(50+""));
+        jiao.Start(true);
+
+        group.Delay(()->destroyAndRefresh(t), 0.3f);
+        // With null tiles, only the pivot's burst and destroy run.
+        if (tiles == null) return;
+
+        Group main = (Group) group.FindChild("main");
+        for (Tile tile : tiles) {
+            BlockView view = pieceViews.Run(tile);
+            // Views that are not already under main are reparented with their on-screen position
+            // kept, so the flight to the pivot's center starts where they are.
+            if (!main.getChildren().h(view, false)) {
+                Scene.AddActorKeepPosition(view, main);
+            }
+            view.toFront();
+            view.addAction(Actions.t(Actions.moveToAligned(blockView.getX(1), blockView.getY(1), 1, .2f, Interpolation.d), Actions.run(view::remove)));
+        }
+    }
+
+
+    public final void autoResolve() {
+        // This clears every remaining tile, but only once nothing is pending and every view has
+        // settled.
+        if (pendingSource.Run().tileCount() > 0 || board.isEmpty()) {
+            return;
+        }
+        if (!allSettled()) {
+            return;
+        }
+        List<Tile> selected = new ArrayList<>();
+        selected.addAll(board.slots);
+        board.removeTilesOfType(selected);
+        board.removeSlotTiles(selected);
+        destroyAll(selected);
+        checkWin();
+    }
+
+    public final void moveToPivot(List<Tile> selected, List<Tile> extra) {
+        // The pivot is index 1, so this needs at least two tiles. Views that are not the pivot are
+        // removed on arrival, and the pivot's arrival starts the merge.
+        Tile pivot = selected.get(1);
+        Actor viewPivot = pieceViews.Run(pivot);
+        for (Tile tile : selected) {
+            BlockView bv = pieceViews.Run(tile);
+            bv.toFront();
+            bv.addAction(Actions.t(Actions.moveToAligned(viewPivot.getX(1), viewPivot.getY(1), 1, .2f, Interpolation.d), Actions.run(() -> removeIfMismatch(tile, pivot, bv, extra))));
+        }
+    }
+
+    private void removeIfMismatch(Tile t, Tile pivot, BlockView child, List list) {
+        if (!t.equals(pivot)) {
+            child.remove();
+        } else {
+            mergeInto(pivot, list);
+        }
+    }
+
+
+    public final void destroyByType(int type, List<Tile> tiles) {
+        GAudio.i.PlaySingleSound("destroy" + combo);
+        if (bonusTypes.contains(type)) {
+            animateSwap(tiles);
+        } else {
+            destroyAll(tiles);
+        }
+    }
+
+    public final void destroyAll(List<Tile> tiles) {
+        for (Tile t : tiles) {
+            pieceViews.Run(t).reset();
+        }
+    }
+
+    /** Moves the first three tiles above the group, then removes them with a burst. */
+    public final void animateSwap(List<Tile> tiles) {
+        Group main = (Group) group.GetActor();
+        // This needs at least three tiles, because indexes 0 to 2 are read.
+        Tile pivot = tiles.get(1);
+        BlockView pivotView = pieceViews.Run(pivot);
+        n_2 texture = Assets.GetTexture(pivot.type + "");
+        Vector2 position = new Vector2(pivotView.getX(1), pivotView.getY(1));
+        // All three views meet at one point, 1.2 times the group's height above the pivot. Only
+        // the pivot's arrival triggers the burst, which removes every listed view.
+        position.y += main.getHeight() * 1.2f;
+        // These are three separate action instances because an action can only be attached to one
+        // actor at a time.
+        MoveToAction out  = Actions.moveToAligned(position.x, position.y, 1, .2f);
+        MoveToAction burst = Actions.moveToAligned(position.x, position.y, 1, .2f);
+        MoveToAction back  = Actions.moveToAligned(position.x, position.y, 1, .2f);
+        RunnableAction removeAll = Actions.run(() -> spawnBurst(tiles, position, main, texture, pivotView));
+        pieceViews.Run(tiles.get(0)).addAction(out);
+        pieceViews.Run(tiles.get(1)).addAction(Actions.t(burst, removeAll));
+        pieceViews.Run(tiles.get(2)).addAction(back);
+    }
+
+
+    /** View of the tile at the given slot. */
+    public final BlockView viewAt(int index) {
+        return pieceViews.Run(board.slotAt(index));
+    }
+
+
+
+
+    public List<Tile> collectMovable() {
+        Board source = pendingSource.Run();
+        return board.suggestHint(source);
+    }
+
+    /** Animates the view into the given slot, then runs its next queued action or its completion callback. */
+    public void placePiece(BlockView block, int slot, float delay) {
+        block.setOrigin(12);
+        block.setZIndex(slot);
+        Action m = Actions.g(columnXs[slot], 40, delay, Interpolation.d);
+        Action s = Actions.q(1, 1, delay);
+        Action t = Actions.k(m, s);
+        Action complete = Actions.run(() -> {
+            if (block.pendingActions.size() > 0) {
+                Runnable run1 = block.pendingActions.get(0);
+                block.pendingActions.remove(run1);
+                run1.run();
+                return;
+            }
+
+            Runnable onComplete = block.onComplete;
+            block.onComplete = null;
+            if (onComplete != null) {
+                onComplete.run();
+            }
+
+        });
+
+        // Until onComplete is consumed by the run action, allSettled() reports this view as
+        // unsettled.
+        if (block.getActions().c > 0) {
+            block.pendingActions.add(()->block.addAction((Actions.t(t, complete))));
+        } else {
+            block.addAction(Actions.t(t, complete));
+        }
+    }
+
+    public void applyResult(SlotTray.Move move) {
+        if (move != null) {
+            // The move's tiles leave the tray before any animation starts. autoResolve runs on
+            // every call, including when move is null.
+            board.removeSlotTiles(move.tiles);
+            if (move.kind == 0) destroyGroup(move.tiles);
+            if (move.kind == 1) {
+                List<Tile> list = new ArrayList(move.tiles);
+                // For a kind 1 move, the first tile is the pivot, and the remaining tiles plus the
+                // extras fly into it.
+                Tile pivot = list.get(0);
+                list.remove(pivot);
+                selectAll(move.extraTiles);
+                list.addAll(move.extraTiles);
+                mergeInto(pivot, list);
+                GAudio.i.PlaySound("teleport_in");
+            }
+            if (move.kind == 2) {
+
+                selectAll(move.extraTiles);
+                moveToPivot(move.tiles, move.extraTiles);
+                GAudio.i.PlaySound("teleport_in");
+            }
+            checkWin();
+        } else {
+            checkNoMoves();
+        }
+        autoResolve();
+    }
+
+    public boolean hasMoves() {
+        return board.isFull();
+    }
+
+    public Tile takeFirst() {
+        Tile tile = board.lastFreeTile();
+        // Returns null when lastFreeTile finds nothing, and the tray is left unchanged.
+        if (tile != null) {
+            board.removeSlot(tile);
+        }
+        return tile;
+    }
+
+
+    public void addPiece(Tile t) {
+        Group main = (Group) group.FindChild("main");
+        BlockView view = pieceViews.Run(t);
+        Scene.AddActorKeepPosition(view, main);
+        int typeIndex = t.type;
+
+
+        // With no tile of this type in the tray, the view animates to the column index equal to
+        // the slot count, read before inserting. Otherwise, every slot from find onward is re-laid
+        // out, with the inserted slot using firstDelay and the shifted ones stepDelay.
+        int find = board.lastIndexOfType(typeIndex);
+        if (find == -1) {
+            placePiece(view, board.slotCount(), firstDelay);
+            board.insertSlot(find, t);
+        } else {
+            board.insertSlot(find, t);
+            for(int i = find;i<board.slotCount();i++){
+                float delay = stepDelay;
+                if (i == find){
+                    delay =firstDelay;
+                }
+                placePiece(viewAt(i), i, delay);
+            }
+        }
+        // The match is computed now but applied only when the view's placement finishes, through
+        // onComplete.
+        SlotTray.Move move = board.tryMatch(pendingSource.Run());
+        if (t.removed) {
+            view.popWithDelay(t.type);
+        }
+        view.onComplete = ()->applyDelayedMove(move);
+    }
+
+
+    public void relayoutAll() {
+        for (int i = 0; i < board.slotCount(); i++) {
+            placePiece(viewAt(i), i, stepDelay);
+        }
+    }
+
+    public void reset() {
+        score        = 0;
+        elapsed      = 0;
+        maxCombo     = 0;
+        board        = new SlotTray();
+        board.currentType = ()->50;
+        group.FindChild("main").clear();
+        group.FindChild("btAdd").setTouchable(Touchable.enabled);
+        group.FindIChild("btAdd").RunAction("on");
+        group.GetActor().getWidth();
+        columnXs = new float[8];
+        // Eight slots 130 apart, so slot 3 sits at x=390. This matches the capacity of 8 set in
+        // lockAddButton.
+        for (int i = 0; i < 8; i++) {
+            columnXs[i] = i * 130;
+        }
+    }
+}

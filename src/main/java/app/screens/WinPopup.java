@@ -1,0 +1,53 @@
+package app.screens;
+
+import Extend.Util.TimeUnit;
+
+import CalmeVo.Actions.CountAction;
+import CalmeVo.Actors.ProgressBar;
+import CalmeVo.GUIData.IAction.ICountAction;
+import CalmeVo.Screens.Popup;
+
+import k.b.a.y.a.a;
+import k.b.a.y.a.b;
+
+public class WinPopup extends Popup
+{
+	public WinPopup(int level, int time, int score)
+	{
+		super("Win");
+		FindILabel("lb1").ReplaceText(level);
+
+		ICountAction acTime = (ICountAction) FindILabel("lbTime").acList.FindIAction("count");
+		acTime.Set(0, time);
+		// Time counts up from 0 and is shown as minutes and seconds.
+		acTime.format = f -> TimeUnit.SecondToMMSS(f.longValue());
+
+		ICountAction acScore = FindILabel("lbScore").acList.FindIAction("count", ICountAction.class);
+		acScore.Set(0, score);
+	}
+
+	public void showResult(int level, int last, Runnable onDone)
+	{
+		// Progress moves 0.2 per level, so level 3 maps to about 0.6 and level 5 to a full bar.
+		float lastPro = level * 0.2f;
+		float currentPro = last * 0.2f;
+
+		b key = FindIGroup("proBox").FindChild("key");
+		ProgressBar pro = (ProgressBar) FindIGroup("proBox").FindChild("value");
+		pro.onChange = pos -> key.setX(pos.x, 1);
+		pro.SetValue(lastPro);
+
+		a wait = k.b.a.y.a.j.a.e(1f);
+		a ac1 = CountAction.Get(value -> pro.SetValue(value), lastPro, currentPro, 1f);
+		a ac2 = k.b.a.y.a.j.a.o(() -> onBarFinished(onDone));
+
+		// The animation is only stored in showDone; nothing moves until showDone is run.
+		showDone = () -> pro.addAction(k.b.a.y.a.j.a.u(wait, ac1, ac2));
+	}
+
+	private void onBarFinished(Runnable cb)
+	{
+		FindIGroup("proBox").RunAction("done");
+		cb.run();
+	}
+}

@@ -1,0 +1,54 @@
+package game.tiles;
+
+import CalmeVo.Json;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import k.b.a.z.s;
+
+public class LevelList {
+
+	public List<LevelData> levels = new ArrayList<>();
+
+	/**
+	 * When the input yields no levels, the built-in default level is used so the list is never
+	 * empty.
+	 */
+	public LevelList(String jsonStr) {
+		Iterator iterator = Json.DataToJson(jsonStr).iterator();
+		while (iterator.hasNext()) {
+			s e = (s) iterator.next();
+			levels.add(new LevelData(e));
+		}
+		if (levels.size() <= 0) {
+			addDefaultLevel();
+		}
+	}
+
+	/**
+	 * Levels are 1-based. Past the last level a different index is chosen, and realLevel is not
+	 * set here.
+	 */
+	public LevelData getLevel(int level) {
+		boolean realLevel = true;
+		if (level > levels.size()) {
+			level = k.b.a.w.g_2.n(300, levels.size());
+			realLevel = false;
+		}
+		LevelData res = levels.get(level - 1);
+		if (realLevel) {
+			res.stats.realLevel = 1;
+		}
+		return res;
+	}
+
+	public int size() {
+		return levels.size();
+	}
+
+	public void addDefaultLevel() {
+		levels.add(new LevelData());
+	}
+}
