@@ -21,7 +21,7 @@ import game.tiles.LevelList;
 
 import java.util.Arrays;
 
-import k.b.a.y.a.i_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class LevelScreen {
     public final GameScreen scene;
@@ -83,7 +83,7 @@ public class LevelScreen {
     private void showPanel(WinPopup panel) {
         panel.Show();
         // Re-enables the touch that onLevelComplete disabled before the panel's one-second delay.
-        scene.setTouchable(i_2.enabled);
+        scene.setTouchable(Touchable.enabled);
     }
 
     private Integer currentMaxLevel() {
@@ -158,7 +158,7 @@ public class LevelScreen {
         GDX.SetPrefInteger("lose_" + currentLevel, currentLose + 1);
         Platform.instance.onLevelFail(currentLevel);
 
-        LosePopup p = flow.createLoseScreen();
+        LosePopup p = flow.createLevelEndScreen();
 
         p.AddClick("btNext", () -> useHeartAndContinue(p));
         p.AddClick("btNextAd", () -> offerAdContinue(p));
@@ -201,7 +201,7 @@ public class LevelScreen {
     public void onLevelComplete() {
         Platform.instance.onLevelWin(currentLevel);
 
-        scene.setTouchable(i_2.disabled);
+        scene.setTouchable(Touchable.disabled);
 
         // The panel is built before the increment below, so it shows the level just finished.
         WinPopup panel = flow.createLevelScreen(currentLevel, board.getLevelNumber(), board.getSlotCount());

@@ -2,20 +2,20 @@ package CalmeVo.Screens;
 
 import CalmeVo.GUIData.IImage;
 
-import k.b.a.u.b;
-import k.b.a.y.a.k.d;
-import k.b.a.z.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.JsonValue;
 import platform.Platform;
 
 public class Popup extends Screen{
-    public d overlay;
+    public Image overlay;
 
     public Popup(String screenName) {
         super(screenName);
 
         //add default overlay
-        overlay = IImage.NewImage(b.i, this);
-        overlay.getColor().d = 0.5f;
+        overlay = IImage.NewImage(Color.BLACK, this);
+        overlay.getColor().a = 0.5f;
         // Send the overlay behind the popup's other children so it draws underneath them.
         overlay.toBack();
 
@@ -28,12 +28,12 @@ public class Popup extends Screen{
         return ((Screen) BaseScreen.GetLatest()).name;
     }
 
-    private s GetTrackData(){
-        s data = new s(s.d.object);
-        data.b("screen_name", new s(GetScreenName()));
-        data.b("name", new s(name));
+    private JsonValue GetTrackData(){
+        JsonValue data = new JsonValue(JsonValue.ValueType.object);
+        data.addChild("screen_name", new JsonValue(GetScreenName()));
+        data.addChild("name", new JsonValue(name));
         return data;
     }
 
-    public d GetOverlay(){return overlay;}
+    public Image GetOverlay(){return overlay;}
 }

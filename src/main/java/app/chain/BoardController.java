@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.w.f_2;
-import k.b.a.w.g_2;
-import k.b.a.y.a.b;
-import k.b.a.y.a.e_2;
-import k.b.a.y.a.i_2;
-import k.b.a.y.a.j.a;
-import k.b.a.z.s;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Builds a view for each tile of the Board model, wires the resolver callbacks and runs the tile
@@ -36,7 +36,7 @@ import k.b.a.z.s;
  */
 public class BoardController {
 	public IGroup view;
-	public e_2 boardActor;
+	public Group boardActor;
 
 	public ChainBoard resolver;
 	public Runnable onWin;
@@ -44,7 +44,7 @@ public class BoardController {
 	public Board model;
 
 	public Map<Tile, BlockView> tileViews;
-	public Map<Layer, e_2> groupViews;
+	public Map<Layer, Group> groupViews;
 	public LevelData levelState;
 	public final List<Integer> slotNumbers = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class BoardController {
 		this.view = view;
 
 		// Lấy board actor và resolver
-		boardActor = (e_2) view.FindChild("board");
+		boardActor = (Group) view.FindChild("board");
 
 		resolver = new ChainBoard(view.FindIGroup("resolve"));
 		resolver.pieceViews = tileViews::get;
@@ -82,7 +82,7 @@ public class BoardController {
 		model.forEachTile(this::bindTileClick);
 
 		// Animate
-		int ex = g_2.n(1, 4);
+		int ex = MathUtils.random(1, 4);
 		if (ex == 1) model.forEachTile(this::flyFromLeft);
 		if (ex == 2) model.forEachTile(this::flyFromBottom);
 		if (ex == 3) model.forEachTile(this::flyFromTop);
@@ -109,7 +109,7 @@ public class BoardController {
 		boardActor.setSize(xMax, yMax);
 
 		// Scale, align lại
-		b rect = view.FindChild("rect");
+		Actor rect = view.FindChild("rect");
 		float scaleX = rect.getWidth() / xMax;
 		float scaleY = rect.getHeight() / yMax;
 		// The board fits both axes and is never enlarged. For example, a 900x1200 rect and a
@@ -122,7 +122,7 @@ public class BoardController {
 	}
 
 	public void buildLayer(Layer layer) {
-		e_2 grTmp = new e_2();
+		Group grTmp = new Group();
 		boardActor.addActor(grTmp);
 		groupViews.put(layer, grTmp);
 		// Odd-sized layers are offset by half a cell (65 = 130 / 2).
@@ -155,16 +155,16 @@ public class BoardController {
 	public void failLevel() {
 		onFail.run();
 
-		s dataFail = levelState.toLevelJson();
-		levelState.stats.logFail(model.tiles.size(), 0, "fullSlot", dataFail);
+		JsonValue dataFail = levelState.toLevelJson();
+		levelState.stats.writeFailStats(model.tiles.size(), 0, "fullSlot", dataFail);
 
 		Platform.instance.logEvent("level_failed", dataFail);
 	}
 	public void completeLevel() {
 		onWin.run();
 
-		s dataFinish = levelState.toLevelJson();
-		levelState.stats.logComplete(getLevelNumber(), 0, getSlotCount(), resolver.maxCombo, dataFinish);
+		JsonValue dataFinish = levelState.toLevelJson();
+		levelState.stats.writeWinStats(getLevelNumber(), 0, getSlotCount(), resolver.maxCombo, dataFinish);
 
 		Platform.instance.logEvent("level_completed", dataFinish);
 	}
@@ -181,7 +181,7 @@ public class BoardController {
 		// With nothing movable, the method returns without calling run.
 		if (tiles == null || tiles.size() <= 0) return;
 		if (model.tiles.size() <= 0) return;
-		view.GetActor().setTouchable(i_2.disabled);
+		view.GetActor().setTouchable(Touchable.disabled);
 		// Input is locked for 0.6 s while tiles are removed 0.2 s apart. Three tiles go at 0, 0.2
 		// and 0.4 s, all before the unlock.
 		view.Delay(this::unlockInput, 0.6f);
@@ -193,7 +193,7 @@ public class BoardController {
 		GAudio.i.PlaySound("showhint");
 		run.run();
 
-		levelState.stats.hintCount++;
+		levelState.stats.numHint++;
 	}
 
 	public void useUndo(Runnable run) {
@@ -204,15 +204,15 @@ public class BoardController {
 
 		animateTileOut(tile);
 
-		levelState.stats.undoCount++;
+		levelState.stats.numUndo++;
 	}
 
 	public void undoMove() {
-		levelState.stats.addSlotCount++;
+		levelState.stats.addSlot++;
 		resolver.lockAddButton();
 	}
 	public void useShuffle(Runnable run) {
-		view.GetActor().setTouchable(i_2.disabled);
+		view.GetActor().setTouchable(Touchable.disabled);
 		view.Delay(this::unlockBoardInput, 0.6f);
 
 		GAudio.i.PlaySound("makenew");
@@ -225,7 +225,7 @@ public class BoardController {
 
 		run.run();
 
-		levelState.stats.shuffleCount++;
+		levelState.stats.numShuffle++;
 	}
 	public void showTilesHidden() {
 		List<Tile> shippedTiles = resolver.snapshotPieces();
@@ -235,7 +235,7 @@ public class BoardController {
 		int i = 0;
 		for (Tile t : shippedTiles) view.Delay(() -> onTileAdded(t), (i++) * 0.1f);
 
-		levelState.stats.continueCount++;
+		levelState.stats.videoContinue++;
 	}
 
 	// ===== View
@@ -244,7 +244,7 @@ public class BoardController {
 		for (Layer layer : model.layers) refreshLayer(layer);
 	}
 	public void refreshLayer(Layer layer) {
-		e_2 grTmp = groupViews.get(layer);
+		Group grTmp = groupViews.get(layer);
 		grTmp.clearChildren();
 
 		// Vẽ layer từ trên xuống theo hàng/cột.
@@ -306,12 +306,12 @@ public class BoardController {
 		GAudio.i.PlaySound("quick1");
 
 		viewTile.addAction(
-				a.t(
-						a.k(
-								a.i(v2.x, v2.y, 12, 0.2f, f_2.d),
-								a.q(boardActor.getScaleX(), boardActor.getScaleY(), 0.2f)
+				Actions.sequence(
+						Actions.parallel(
+								Actions.moveToAligned(v2.x, v2.y, 12, 0.2f, Interpolation.pow2Out),
+								Actions.scaleTo(boardActor.getScaleX(), boardActor.getScaleY(), 0.2f)
 						),
-						a.o(() -> finishPlacement(tile, viewTile, layer))
+						Actions.run(() -> finishPlacement(tile, viewTile, layer))
 				)
 		);
 	}
@@ -336,11 +336,11 @@ public class BoardController {
 		Vector2 from = Scene.GetPosition(tileViews.get(tile));
 		Vector2 to = scaledPosition(tile.position());
 		tileViews.get(tile).addAction(
-				a.v(
-						a.e(delay),
+				Actions.sequence(
+						Actions.delay(delay),
 						MovePath.Arc(from, to, dirAngle, 12, 0.4f),
-						a.m(0.0f, 0.1f),
-						a.o(() -> moveTile(tile, to))
+						Actions.rotateTo(0.0f, 0.1f),
+						Actions.run(() -> moveTile(tile, to))
 				)
 		);
 	}
@@ -354,12 +354,12 @@ public class BoardController {
 	// Animate in
 	public void flyFromBottom(Tile tile) {
 		Vector2 vFrom = new Vector2(Scene.width / 2, -100);
-		animateFrom(tile, vFrom, g_2.n(0, 1) == 0 ? 0.4f : -0.4f, 0.0f);
+		animateFrom(tile, vFrom, MathUtils.random(0, 1) == 0 ? 0.4f : -0.4f, 0.0f);
 	}
 
 	public void flyFromTop(Tile tile) {
 		Vector2 vFrom = new Vector2(Scene.width / 2, Scene.height + 100);
-		animateFrom(tile, vFrom, g_2.n(0, 1) == 0 ? 0.4f : -0.4f, 0.0f);
+		animateFrom(tile, vFrom, MathUtils.random(0, 1) == 0 ? 0.4f : -0.4f, 0.0f);
 	}
 
 	public void flyFromRight(Tile tile) {
@@ -374,24 +374,24 @@ public class BoardController {
 
 		Vector2 vFrom = view.getParent().stageToLocalCoordinates(new Vector2(pos));
 		view.addAction(
-				a.u(
-						a.i(vFrom.x, vFrom.y, 1, 0.2f, f_2.d),
-						a.o(() -> {
+				Actions.sequence(
+						Actions.moveToAligned(vFrom.x, vFrom.y, 1, 0.2f, Interpolation.pow2Out),
+						Actions.run(() -> {
 							// The icon and grayed state are reapplied so each tile shows the type
 							// it got from the shuffle.
 							view.setIcon(tile.type);
 							view.setGrayed(tile.selected, tile.scale);
 						}),
-						a.i(finalPos.x, finalPos.y, 12, 0.4f, f_2.d)
+						Actions.moveToAligned(finalPos.x, finalPos.y, 12, 0.4f, Interpolation.pow2Out)
 				)
 		);
 	}
 	// Input
 	private void unlockInput() {
-		view.GetActor().setTouchable(i_2.enabled);
+		view.GetActor().setTouchable(Touchable.enabled);
 	}
 	private void unlockBoardInput() {
-		view.GetActor().setTouchable(i_2.enabled);
+		view.GetActor().setTouchable(Touchable.enabled);
 	}
 
 	private void onTileHinted(Tile tile) {

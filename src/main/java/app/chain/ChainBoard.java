@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.b.a.u.s.n_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class ChainBoard {
 
@@ -93,7 +93,7 @@ public class ChainBoard {
     }
 
 
-    private void spawnBurst(List tiles, Vector2 vector, Group main, n_2 texture, BlockView view) {
+    private void spawnBurst(List tiles, Vector2 vector, Group main, TextureRegion texture, BlockView view) {
         for (Tile t : (List<Tile>) tiles) {
             pieceViews.Run(t).remove();
         }
@@ -206,11 +206,11 @@ public class ChainBoard {
             BlockView view = pieceViews.Run(tile);
             // Views that are not already under main are reparented with their on-screen position
             // kept, so the flight to the pivot's center starts where they are.
-            if (!main.getChildren().h(view, false)) {
+            if (!main.getChildren().contains(view, false)) {
                 Scene.AddActorKeepPosition(view, main);
             }
             view.toFront();
-            view.addAction(Actions.t(Actions.moveToAligned(blockView.getX(1), blockView.getY(1), 1, .2f, Interpolation.d), Actions.run(view::remove)));
+            view.addAction(Actions.sequence(Actions.moveToAligned(blockView.getX(1), blockView.getY(1), 1, .2f, Interpolation.pow2Out), Actions.run(view::remove)));
         }
     }
 
@@ -240,7 +240,7 @@ public class ChainBoard {
         for (Tile tile : selected) {
             BlockView bv = pieceViews.Run(tile);
             bv.toFront();
-            bv.addAction(Actions.t(Actions.moveToAligned(viewPivot.getX(1), viewPivot.getY(1), 1, .2f, Interpolation.d), Actions.run(() -> removeIfMismatch(tile, pivot, bv, extra))));
+            bv.addAction(Actions.sequence(Actions.moveToAligned(viewPivot.getX(1), viewPivot.getY(1), 1, .2f, Interpolation.pow2Out), Actions.run(() -> removeIfMismatch(tile, pivot, bv, extra))));
         }
     }
 
@@ -274,7 +274,7 @@ public class ChainBoard {
         // This needs at least three tiles, because indexes 0 to 2 are read.
         Tile pivot = tiles.get(1);
         BlockView pivotView = pieceViews.Run(pivot);
-        n_2 texture = Assets.GetTexture(pivot.type + "");
+        TextureRegion texture = Assets.GetTexture(pivot.type + "");
         Vector2 position = new Vector2(pivotView.getX(1), pivotView.getY(1));
         // All three views meet at one point, 1.2 times the group's height above the pivot. Only
         // the pivot's arrival triggers the burst, which removes every listed view.
@@ -286,7 +286,7 @@ public class ChainBoard {
         MoveToAction back  = Actions.moveToAligned(position.x, position.y, 1, .2f);
         RunnableAction removeAll = Actions.run(() -> spawnBurst(tiles, position, main, texture, pivotView));
         pieceViews.Run(tiles.get(0)).addAction(out);
-        pieceViews.Run(tiles.get(1)).addAction(Actions.t(burst, removeAll));
+        pieceViews.Run(tiles.get(1)).addAction(Actions.sequence(burst, removeAll));
         pieceViews.Run(tiles.get(2)).addAction(back);
     }
 
@@ -308,9 +308,9 @@ public class ChainBoard {
     public void placePiece(BlockView block, int slot, float delay) {
         block.setOrigin(12);
         block.setZIndex(slot);
-        Action m = Actions.g(columnXs[slot], 40, delay, Interpolation.d);
-        Action s = Actions.q(1, 1, delay);
-        Action t = Actions.k(m, s);
+        Action m = Actions.moveTo(columnXs[slot], 40, delay, Interpolation.pow2Out);
+        Action s = Actions.scaleTo(1, 1, delay);
+        Action t = Actions.parallel(m, s);
         Action complete = Actions.run(() -> {
             if (block.pendingActions.size() > 0) {
                 Runnable run1 = block.pendingActions.get(0);
@@ -329,10 +329,10 @@ public class ChainBoard {
 
         // Until onComplete is consumed by the run action, allSettled() reports this view as
         // unsettled.
-        if (block.getActions().c > 0) {
-            block.pendingActions.add(()->block.addAction((Actions.t(t, complete))));
+        if (block.getActions().size > 0) {
+            block.pendingActions.add(()->block.addAction((Actions.sequence(t, complete))));
         } else {
-            block.addAction(Actions.t(t, complete));
+            block.addAction(Actions.sequence(t, complete));
         }
     }
 

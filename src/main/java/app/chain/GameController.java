@@ -399,7 +399,7 @@ public class GameController {
         boolean finalShowWheel = showWheel;
         // For example, level 20 as the current level gives box 4, next 5 and star 10, so the bonus
         // wheel opens. Level 15 gives star 5, so a puzzle drop is rolled instead.
-        win.animateProgress(box, next, () -> offerBonusWheel(finalNext, finalShowWheel));
+        win.showResult(box, next, () -> offerBonusWheel(finalNext, finalShowWheel));
         win.Run(() -> showThemeProgress(), 1);
         return win;
     }

@@ -18,7 +18,7 @@ public class GiftBoxPopup extends Popup
 	{
 		super("GiftBox");
 
-		overlay.getColor().d = 0.9f;
+		overlay.getColor().a = 0.9f;
 		AddClick("btCollect", () -> onCollectClick());
 	}
 

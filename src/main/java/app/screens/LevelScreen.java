@@ -5,14 +5,14 @@ import CalmeVo.GUIData.IGroup;
 import CalmeVo.GUIData.IScrollPane;
 import CalmeVo.Screens.Screen;
 
-import k.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class LevelScreen extends Screen
 {
 	public GDX.Runnable<Integer> onLevelSelected;
 
 	public int maxLevel;
-	public b scrollTarget;
+	public Actor scrollTarget;
 
 	public LevelScreen(int currentLevel, int collectedIndex)
 	{

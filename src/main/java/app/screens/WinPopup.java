@@ -7,8 +7,8 @@ import CalmeVo.Actors.ProgressBar;
 import CalmeVo.GUIData.IAction.ICountAction;
 import CalmeVo.Screens.Popup;
 
-import k.b.a.y.a.a;
-import k.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class WinPopup extends Popup
 {
@@ -32,17 +32,17 @@ public class WinPopup extends Popup
 		float lastPro = level * 0.2f;
 		float currentPro = last * 0.2f;
 
-		b key = FindIGroup("proBox").FindChild("key");
+		Actor key = FindIGroup("proBox").FindChild("key");
 		ProgressBar pro = (ProgressBar) FindIGroup("proBox").FindChild("value");
 		pro.onChange = pos -> key.setX(pos.x, 1);
 		pro.SetValue(lastPro);
 
-		a wait = k.b.a.y.a.j.a.e(1f);
-		a ac1 = CountAction.Get(value -> pro.SetValue(value), lastPro, currentPro, 1f);
-		a ac2 = k.b.a.y.a.j.a.o(() -> onBarFinished(onDone));
+		Action wait = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f);
+		Action ac1 = CountAction.Get(value -> pro.SetValue(value), lastPro, currentPro, 1f);
+		Action ac2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> onBarFinished(onDone));
 
 		// The animation is only stored in showDone; nothing moves until showDone is run.
-		showDone = () -> pro.addAction(k.b.a.y.a.j.a.u(wait, ac1, ac2));
+		showDone = () -> pro.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(wait, ac1, ac2));
 	}
 
 	private void onBarFinished(Runnable cb)

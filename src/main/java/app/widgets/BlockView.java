@@ -10,11 +10,11 @@ import CalmeVo.GUIData.IGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.u.b;
-import k.b.a.y.a.e_2;
-import k.b.a.y.a.j.a;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class BlockView extends e_2
+public class BlockView extends Group
 {
 	public IGroup          view = (IGroup) GUIData.i.Get("vBlock").Clone();
 	public List<Runnable>  pendingActions = new ArrayList<>();
@@ -41,7 +41,7 @@ public class BlockView extends e_2
 
 	public void showUnlocked()
 	{
-		applyColor(b.e);
+		applyColor(Color.WHITE);
 		view.FindIImage("icon").SetParam("u_grayness", 0);
 	}
 
@@ -56,7 +56,7 @@ public class BlockView extends e_2
 	{
 		Pools.GetParticle("effect3", 3, getX(1), getY(1), getParent()).Start(true);
 		setOrigin(1);
-		addAction(a.t(a.q(0, 0, 0.2f), a.o(() -> removeSelf())));
+		addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2f), Actions.run(() -> removeSelf())));
 	}
 
 	public final void updateBackground(int category)
@@ -73,7 +73,7 @@ public class BlockView extends e_2
 		view.FindIImage("img").SetTexture(bg);
 	}
 
-	public final void applyColor(b color)
+	public final void applyColor(Color color)
 	{
 		view.SetColor(color);
 	}
@@ -95,7 +95,7 @@ public class BlockView extends e_2
 		else
 		{
 			// A locked block gets an equal-RGB tint taken from grayLevel, at full alpha.
-			applyColor(new b(grayLevel, grayLevel, grayLevel, 1));
+			applyColor(new Color(grayLevel, grayLevel, grayLevel, 1));
 			view.FindIImage("icon").SetParam("u_grayness", 1);
 		}
 	}

@@ -3,7 +3,7 @@ package game.tiles;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.z.s;
+import com.badlogic.gdx.utils.JsonValue;
 
 public class LevelData {
 	public int level;
@@ -28,18 +28,18 @@ public class LevelData {
 		layerData[1] = "4,3,5,1,3,-1,1,6,2,2,3,-1,5,2,2,5,1,-1,-1,-1,-1,-1,-1,-1";
 	}
 
-	public s toLevelJson() {
-		s json = new s(s.d.object);
-		json.b("level", new s(level));
+	public JsonValue toLevelJson() {
+		JsonValue json = new JsonValue(JsonValue.ValueType.object);
+		json.addChild("level", new JsonValue(level));
 		return json;
 	}
 
-	public s toFullJson() {
-		s json = new s(s.d.object);
-		json.b("level", new s(level));
-		json.b("numType", new s(numberOfType));
-		json.b("amount", new s(amount));
-		json.b("numLayer", new s(layerData.length));
+	public JsonValue toFullJson() {
+		JsonValue json = new JsonValue(JsonValue.ValueType.object);
+		json.addChild("level", new JsonValue(level));
+		json.addChild("numType", new JsonValue(numberOfType));
+		json.addChild("amount", new JsonValue(amount));
+		json.addChild("numLayer", new JsonValue(layerData.length));
 		return json;
 	}
 
@@ -49,35 +49,35 @@ public class LevelData {
 	 */
 	public static final int COUNTER_ID = 51;
 
-	public final String[] readLayers(s layers) {
-		String[] l = new String[layers.k_3];
-		for (int i = 0; i < layers.k_3; i++) {
-			l[i] = layers.G(i);
+	public final String[] readLayers(JsonValue layers) {
+		String[] l = new String[layers.size];
+		for (int i = 0; i < layers.size; i++) {
+			l[i] = layers.getString(i);
 		}
 		return l;
 	}
 
-	public final void readTypes(s child) {
-		for (int i = 0; i < child.k_3; i++) {
-			types.add(new Reward(child.w(i)));
+	public final void readTypes(JsonValue child) {
+		for (int i = 0; i < child.size; i++) {
+			types.add(new Reward(child.get(i)));
 		}
 	}
 
-	public LevelData(s json) {
-		level = json.D("level");
-		width = json.D("width");
-		height = json.D("height");
-		numberOfType = json.D("numberOfType");
-		layerData = readLayers(json.x("layerData"));
-		readTypes(json.x("types"));
+	public LevelData(JsonValue json) {
+		level = json.getInt("level");
+		width = json.getInt("width");
+		height = json.getInt("height");
+		numberOfType = json.getInt("numberOfType");
+		layerData = readLayers(json.get("layerData"));
+		readTypes(json.get("types"));
 	}
 
-	public void loadFromJson(s s) {
-		level = s.D("level");
-		numberOfType = s.D("numberOfType");
-		width = s.D("width");
-		height = s.D("height");
-		layerData = readLayers(s.x("layerData"));
-		readTypes(s.x("types"));
+	public void loadFromJson(JsonValue s) {
+		level = s.getInt("level");
+		numberOfType = s.getInt("numberOfType");
+		width = s.getInt("width");
+		height = s.getInt("height");
+		layerData = readLayers(s.get("layerData"));
+		readTypes(s.get("types"));
 	}
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.b.a.z.s;
+import com.badlogic.gdx.utils.JsonValue;
 
 public class LevelList {
 
@@ -19,7 +19,7 @@ public class LevelList {
 	public LevelList(String jsonStr) {
 		Iterator iterator = Json.DataToJson(jsonStr).iterator();
 		while (iterator.hasNext()) {
-			s e = (s) iterator.next();
+			JsonValue e = (JsonValue) iterator.next();
 			levels.add(new LevelData(e));
 		}
 		if (levels.size() <= 0) {
@@ -34,7 +34,7 @@ public class LevelList {
 	public LevelData getLevel(int level) {
 		boolean realLevel = true;
 		if (level > levels.size()) {
-			level = k.b.a.w.g_2.n(300, levels.size());
+			level = com.badlogic.gdx.math.MathUtils.random(300, levels.size());
 			realLevel = false;
 		}
 		LevelData res = levels.get(level - 1);

@@ -1,6 +1,6 @@
 package game.tiles;
 
-import k.b.a.z.s;
+import com.badlogic.gdx.utils.JsonValue;
 
 public class LevelStats {
 
@@ -15,25 +15,25 @@ public class LevelStats {
 	 * These counters are written into the object the caller passes in, after the result-specific
 	 * fields.
 	 */
-	public void writeCommonStats(s json) {
-		json.b("numUndo", new s(numUndo));
-		json.b("numHint", new s(numHint));
-		json.b("numShuffle", new s(numShuffle));
-		json.b("addSlot", new s(addSlot));
-		json.b("realLevel", new s(realLevel));
-		json.b("videoContinue", new s(videoContinue));
+	public void writeCommonStats(JsonValue json) {
+		json.addChild("numUndo", new JsonValue(numUndo));
+		json.addChild("numHint", new JsonValue(numHint));
+		json.addChild("numShuffle", new JsonValue(numShuffle));
+		json.addChild("addSlot", new JsonValue(addSlot));
+		json.addChild("realLevel", new JsonValue(realLevel));
+		json.addChild("videoContinue", new JsonValue(videoContinue));
 	}
 
-	public void writeWinStats(int time, int boardLeft, int totalPick, int maxCombo, s resultJson) {
-		resultJson.b("completeTime", new s(time));
-		resultJson.b("nunScore", new s(totalPick));
-		resultJson.b("maxCombo", new s(maxCombo));
+	public void writeWinStats(int time, int boardLeft, int totalPick, int maxCombo, JsonValue resultJson) {
+		resultJson.addChild("completeTime", new JsonValue(time));
+		resultJson.addChild("nunScore", new JsonValue(totalPick));
+		resultJson.addChild("maxCombo", new JsonValue(maxCombo));
 		writeCommonStats(resultJson);
 	}
 
-	public void writeFailStats(int time, int totalPick, String failReason, s resultJson) {
-		resultJson.b("leftAmount", new s(time));
-		resultJson.b("failReason", new s(failReason));
+	public void writeFailStats(int time, int totalPick, String failReason, JsonValue resultJson) {
+		resultJson.addChild("leftAmount", new JsonValue(time));
+		resultJson.addChild("failReason", new JsonValue(failReason));
 		writeCommonStats(resultJson);
 	}
 }

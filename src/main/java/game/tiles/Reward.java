@@ -1,6 +1,6 @@
 package game.tiles;
 
-import k.b.a.z.s;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * A non-COUNTER_ID entry fixes the tile count for that type. The COUNTER_ID entry sets how many
@@ -10,8 +10,8 @@ public class Reward {
 	public int itemId;
 	public int amount;
 
-	public Reward(s jsonData) {
-		itemId = jsonData.D("id");
-		amount = jsonData.D("amount");
+	public Reward(JsonValue jsonData) {
+		itemId = jsonData.getInt("id");
+		amount = jsonData.getInt("amount");
 	}
 }
