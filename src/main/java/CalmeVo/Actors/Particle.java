@@ -43,9 +43,12 @@ public class Particle extends Actor {
         GetEmitter(emitter).setSprites(Array.with(new Sprite(region)));
     }
 
+    /** The emitter's particles grow from w0 x h0 to w1 x h1 over their life. */
     public void SetSize(int emitter, float w0, float w1, float h0, float h1) {
-        GetEmitter(emitter).getXScale().setHigh(w0, w1);
-        GetEmitter(emitter).getYScale().setHigh(h0, h1);
+        GetEmitter(emitter).getXScale().setLow(w0);
+        GetEmitter(emitter).getXScale().setHigh(w1);
+        GetEmitter(emitter).getYScale().setLow(h0);
+        GetEmitter(emitter).getYScale().setHigh(h1);
     }
 
     @Override

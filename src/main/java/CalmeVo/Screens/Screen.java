@@ -8,6 +8,7 @@ import CalmeVo.GUIData.ILabel;
 import CalmeVo.GUIData.ITable;
 import CalmeVo.Scene;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -20,6 +21,7 @@ public class Screen extends BaseScreen {
     public String name;
     public Runnable showDone, hideDone;
     private final IGroup data;
+    private Action hiding;
 
     public Screen(String name) {
         this.name = name;
@@ -52,7 +54,7 @@ public class Screen extends BaseScreen {
 
     /** Puts the screen on top of the stage, fades it in, then runs showDone. */
     public void Show() {
-        clearActions();
+        removeAction(hiding);
         opened.remove(this);
         opened.add(this);
         Scene.stage.addActor(this);
@@ -68,7 +70,7 @@ public class Screen extends BaseScreen {
     public void Hide() {
         opened.remove(this);
         setTouchable(Touchable.disabled);
-        addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(() -> {
+        addAction(hiding = Actions.sequence(Actions.fadeOut(0.2f), Actions.run(() -> {
             if (hideDone != null) hideDone.run();
         }), Actions.removeActor()));
     }
