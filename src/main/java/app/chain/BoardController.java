@@ -107,6 +107,8 @@ public class BoardController {
 		// Height comes from the grid only, not from tile positions.
 		float yMax = 130 * levelState.height;
 		boardActor.setSize(xMax, yMax);
+		// Scaled about its centre, so the board stays centred on the rect.
+		boardActor.setOrigin(1);
 
 		// Scale, align lại
 		Actor rect = view.FindChild("rect");
