@@ -136,9 +136,9 @@ public class ChainBoard {
     public final void updateCombo() {
         if (idleTime <= comboWindow) {
             if (++combo > 6) combo = 6;
-            // This works out to idleTime / comboWindow. With idleTime 1s and a 3s window, the
-            // factor is 0.333, and the compound int assignment truncates the 33.3 to 33.
-            float comboFactor = 1f - (comboWindow - idleTime) / comboWindow;
+            // The quicker the destroy, the more it scores. With idleTime 1s and a 3s window, the
+            // factor is 0.667, and the compound int assignment truncates the 66.7 to 66.
+            float comboFactor = (comboWindow - idleTime) / comboWindow;
             score += 100 * comboFactor;
         } else {
             combo = 1;

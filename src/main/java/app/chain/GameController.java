@@ -253,9 +253,9 @@ public class GameController {
 
         List<XItem> rewards = new ArrayList<>();
         rewards.addAll(defaultRewardItems());
-        // MathUtils.random(0, 100) has 101 outcomes inclusive. A chance of 100 always adds puzzle
-        // items; a chance of 30 passes on 0 to 30, which is 31 of 101, about 30.7%.
-        if (MathUtils.random(0, 100) <= chance) {
+        // MathUtils.random(1, 100) has 100 outcomes inclusive. A chance of 100 always adds puzzle
+        // items, 0 never; a chance of 30 passes on 1 to 30, which is 30%.
+        if (MathUtils.random(1, 100) <= chance) {
             rewards.addAll(PuzzleItems.allItems());
         }
         Screen giftBox = createBonusWheel(pickRandomGifts(rewards), after);

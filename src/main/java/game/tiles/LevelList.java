@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.JsonValue;
 public class LevelList {
 
 	public List<LevelData> levels = new ArrayList<>();
+	private final List<JsonValue> sources = new ArrayList<>();
 
 	/**
 	 * When the input yields no levels, the built-in default level is used so the list is never
@@ -21,6 +22,7 @@ public class LevelList {
 		while (iterator.hasNext()) {
 			JsonValue e = (JsonValue) iterator.next();
 			levels.add(new LevelData(e));
+			sources.add(e);
 		}
 		if (levels.size() <= 0) {
 			addDefaultLevel();
@@ -37,7 +39,8 @@ public class LevelList {
 			level = com.badlogic.gdx.math.MathUtils.random(300, levels.size());
 			realLevel = false;
 		}
-		LevelData res = levels.get(level - 1);
+		// A fresh copy each time, so a lose handicap or a try's stats never carry into the next.
+		LevelData res = sources.isEmpty() ? levels.get(level - 1) : new LevelData(sources.get(level - 1));
 		if (realLevel) {
 			res.stats.realLevel = 1;
 		}
