@@ -15,12 +15,10 @@ import java.util.Map;
 /** A particle effect from particles/name.p, drawn at the actor's position. */
 public class Particle extends Actor {
     private static final Map<String, ParticleEffect> loaded = new HashMap<>();
-    public final String effectName;
     public final ParticleEffect effect;
     private boolean removeWhenDone;
 
     public Particle(String name) {
-        effectName = name;
         effect = new ParticleEffect(loaded.computeIfAbsent(name, n -> {
             ParticleEffect e = new ParticleEffect();
             e.load(Gdx.files.internal("particles/" + n + ".p"), Gdx.files.internal("particles"));
@@ -32,10 +30,7 @@ public class Particle extends Actor {
     public void Start(boolean removeWhenDone) {
         this.removeWhenDone = removeWhenDone;
         effect.reset(false);
-        effect.start();
     }
-
-    public boolean IsComplete() { return effect.isComplete(); }
 
     public ParticleEmitter GetEmitter(int index) { return effect.getEmitters().get(index); }
 

@@ -41,10 +41,7 @@ public class IGroup extends IActor {
     @Override
     public void Refresh() {
         super.Refresh();
-        for (IActor child : children) {
-            child.GetActor();
-            child.Refresh();
-        }
+        for (IActor child : children) child.Refresh();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class IImage extends IActor {
     }
 
     @Override
-    public void Refresh() {
-        super.Refresh();
+    protected void Apply() {
+        super.Apply();
         SetTexture(texture);
     }
 

@@ -24,8 +24,8 @@ public class ILabel extends IActor {
     }
 
     @Override
-    public void Refresh() {
-        super.Refresh();
+    protected void Apply() {
+        super.Apply();
         SetText(LayoutText());
     }
 

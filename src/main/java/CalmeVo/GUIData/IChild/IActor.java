@@ -3,6 +3,7 @@ package CalmeVo.GUIData.IChild;
 import CalmeVo.Actors.Particle;
 import CalmeVo.Actors.ProgressBar;
 import CalmeVo.GUIData.GUIData;
+import CalmeVo.GUIData.IAction.IAction;
 import CalmeVo.GUIData.IAction.IActionList;
 import CalmeVo.GUIData.IGroup;
 
@@ -60,13 +61,16 @@ public class IActor {
                 for (Runnable run : new ArrayList<>(clicks)) run.run();
             }
         });
-        Refresh();
+        Apply();
     }
 
     public void SetConnect(IGroup connect) { this.connect = connect; }
 
-    /** Puts the layout's size, position, colour, visibility and touchability on the actor. */
-    public void Refresh() {
+    /** Puts the layout's values back on the actor (a group's on its whole subtree). */
+    public void Refresh() { Apply(); }
+
+    /** Puts this node's own size, position, colour, visibility and touchability on its actor. */
+    protected void Apply() {
         float w = data.getFloat("w", 0), h = data.getFloat("h", 0);
         actor.setBounds(data.getFloat("x", 0), data.getFloat("y", 0), w, h);
         actor.setOrigin(w / 2, h / 2);
@@ -79,8 +83,9 @@ public class IActor {
     public void RefreshContent() {}
 
     public void RunAction(String name) {
-        if (acList.FindIAction(name) == null) throw new IllegalArgumentException(this.name + " has no action " + name);
-        acList.FindIAction(name).Run();
+        IAction action = acList.FindIAction(name);
+        if (action == null) throw new IllegalArgumentException(this.name + " has no action " + name);
+        action.Run();
     }
 
     public void AddClick(Runnable run) { clicks.add(run); }
