@@ -14,14 +14,15 @@ import java.util.Map;
 public class GUIData {
     public static GUIData i;
     private final Map<String, JsonValue> layouts = new HashMap<>();
+    private final Map<String, IActor> nodes = new HashMap<>();
 
     public JsonValue Layout(String name) {
         return layouts.computeIfAbsent(name, n -> new JsonReader().parse(Gdx.files.internal("gui/" + n + ".json")));
     }
 
-    /** The layout's data; Clone() it before binding it to actors. */
+    /** The layout's data, built once and shared; Clone() it before binding it to actors. */
     public IActor Get(String name) {
-        return New(Layout(name));
+        return nodes.computeIfAbsent(name, n -> New(Layout(n)));
     }
 
     /** The node's data object; a node with "include" is a copy of that layout's root with its own name and position. */
