@@ -14,17 +14,17 @@ import android.os.RemoteException;
  */
 public interface ICustomTabsCallback extends IInterface
 {
-    void P2(String str, Bundle bundle) throws RemoteException;
+    void onPostMessage(String message, Bundle extras) throws RemoteException;
 
-    void V2(Bundle bundle) throws RemoteException;
+    void onMessageChannelReady(Bundle extras) throws RemoteException;
 
-    Bundle X0(String str, Bundle bundle) throws RemoteException;
+    Bundle extraCallbackWithResult(String callbackName, Bundle args) throws RemoteException;
 
-    void e3(int i, Uri uri, boolean z, Bundle bundle) throws RemoteException;
+    void onRelationshipValidationResult(int relation, Uri origin, boolean result, Bundle extras) throws RemoteException;
 
-    void h2(String str, Bundle bundle) throws RemoteException;
+    void extraCallback(String callbackName, Bundle args) throws RemoteException;
 
-    void z2(int i, Bundle bundle) throws RemoteException;
+    void onNavigationEvent(int navigationEvent, Bundle extras) throws RemoteException;
 
     public abstract class Stub extends Binder implements ICustomTabsCallback
     {
@@ -54,7 +54,7 @@ public interface ICustomTabsCallback extends IInterface
              * Code 4: one optional Bundle.
              */
             @Override
-            public void V2(Bundle bundle) throws RemoteException
+            public void onMessageChannelReady(Bundle extras) throws RemoteException
             {
                 // Both parcels come from a pool and are recycled in finally, including when
                 // transact or readException throws.
@@ -65,17 +65,17 @@ public interface ICustomTabsCallback extends IInterface
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsCallback");
                     // A nullable argument goes out as a presence flag: 1 followed by the value, or
                     // just 0. onTransact reads the same flag.
-                    if (bundle != null)
+                    if (extras != null)
                     {
                         parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        extras.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
                     // When transact returns false and a default exists, the call is handed to it
                     // and the reply is never read.
                     if (!this.mRemote.transact(4, parcel, parcel2, 0) && Stub.getDefaultImpl() != null)
                     {
-                        Stub.getDefaultImpl().V2(bundle);
+                        Stub.getDefaultImpl().onMessageChannelReady(extras);
                         return;
                     }
                     // Rethrows any exception the receiving side wrote into the reply.
@@ -91,23 +91,23 @@ public interface ICustomTabsCallback extends IInterface
              * Code 2: int, then optional Bundle.
              */
             @Override
-            public void z2(int i, Bundle bundle) throws RemoteException
+            public void onNavigationEvent(int navigationEvent, Bundle extras) throws RemoteException
             {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try
                 {
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsCallback");
-                    parcel.writeInt(i);
-                    if (bundle != null)
+                    parcel.writeInt(navigationEvent);
+                    if (extras != null)
                     {
                         parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        extras.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
                     if (!this.mRemote.transact(2, parcel, parcel2, 0) && Stub.getDefaultImpl() != null)
                     {
-                        Stub.getDefaultImpl().z2(i, bundle);
+                        Stub.getDefaultImpl().onNavigationEvent(navigationEvent, extras);
                         return;
                     }
                     parcel2.readException();
@@ -122,30 +122,30 @@ public interface ICustomTabsCallback extends IInterface
              * Code 6: int, optional Uri, boolean as 1 or 0, then optional Bundle, in that order.
              */
             @Override
-            public void e3(int i, Uri uri, boolean z, Bundle bundle) throws RemoteException
+            public void onRelationshipValidationResult(int relation, Uri origin, boolean result, Bundle extras) throws RemoteException
             {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try
                 {
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsCallback");
-                    parcel.writeInt(i);
-                    if (uri != null)
+                    parcel.writeInt(relation);
+                    if (origin != null)
                     {
                         parcel.writeInt(1);
-                        uri.writeToParcel(parcel, 0);
+                        origin.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
-                    parcel.writeInt(z ? 1 : 0);
-                    if (bundle != null)
+                    parcel.writeInt(result ? 1 : 0);
+                    if (extras != null)
                     {
                         parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        extras.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
                     if (!this.mRemote.transact(6, parcel, parcel2, 0) && Stub.getDefaultImpl() != null)
                     {
-                        Stub.getDefaultImpl().e3(i, uri, z, bundle);
+                        Stub.getDefaultImpl().onRelationshipValidationResult(relation, origin, result, extras);
                         return;
                     }
                     parcel2.readException();
@@ -160,23 +160,23 @@ public interface ICustomTabsCallback extends IInterface
              * Code 5: string, then optional Bundle.
              */
             @Override
-            public void P2(String str, Bundle bundle) throws RemoteException
+            public void onPostMessage(String message, Bundle extras) throws RemoteException
             {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try
                 {
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsCallback");
-                    parcel.writeString(str);
-                    if (bundle != null)
+                    parcel.writeString(message);
+                    if (extras != null)
                     {
                         parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        extras.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
                     if (!this.mRemote.transact(5, parcel, parcel2, 0) && Stub.getDefaultImpl() != null)
                     {
-                        Stub.getDefaultImpl().P2(str, bundle);
+                        Stub.getDefaultImpl().onPostMessage(message, extras);
                         return;
                     }
                     parcel2.readException();
@@ -191,26 +191,25 @@ public interface ICustomTabsCallback extends IInterface
              * Code 7: the only call whose reply carries a value.
              */
             @Override
-            public Bundle X0(String str, Bundle bundle) throws RemoteException
+            public Bundle extraCallbackWithResult(String callbackName, Bundle args) throws RemoteException
             {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try
                 {
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsCallback");
-                    parcel.writeString(str);
-                    if (bundle != null)
+                    parcel.writeString(callbackName);
+                    if (args != null)
                     {
                         parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        args.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
                     if (!this.mRemote.transact(7, parcel, parcel2, 0) && Stub.getDefaultImpl() != null)
-                        return Stub.getDefaultImpl().X0(str, bundle);
+                        return Stub.getDefaultImpl().extraCallbackWithResult(callbackName, args);
                     parcel2.readException();
                     // The reply is a presence flag followed by the Bundle; a 0 flag yields null.
-                    Bundle bundle2 = parcel2.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel2) : null;
-                    return bundle2;
+                    return parcel2.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel2) : null;
                 } finally
                 {
                     parcel2.recycle();
@@ -222,23 +221,23 @@ public interface ICustomTabsCallback extends IInterface
              * Code 3: string, then optional Bundle.
              */
             @Override
-            public void h2(String str, Bundle bundle) throws RemoteException
+            public void extraCallback(String callbackName, Bundle args) throws RemoteException
             {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try
                 {
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsCallback");
-                    parcel.writeString(str);
-                    if (bundle != null)
+                    parcel.writeString(callbackName);
+                    if (args != null)
                     {
                         parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        args.writeToParcel(parcel, 0);
                     } else
                         parcel.writeInt(0);
                     if (!this.mRemote.transact(3, parcel, parcel2, 0) && Stub.getDefaultImpl() != null)
                     {
-                        Stub.getDefaultImpl().h2(str, bundle);
+                        Stub.getDefaultImpl().extraCallback(callbackName, args);
                         return;
                     }
                     parcel2.readException();
@@ -288,47 +287,47 @@ public interface ICustomTabsCallback extends IInterface
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException
+        public boolean onTransact(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException
         {
-            String str;
             // For this code no method runs; the reply holds only the descriptor string.
-            if (i != 1598968902)
-                switch (i)
+            if (code != INTERFACE_TRANSACTION)
+                switch (code)
                 {
                     case 2:
                         // Throws if the caller's interface token does not match this descriptor.
                         parcel.enforceInterface("android.support.customtabs.ICustomTabsCallback");
                         // Java evaluates arguments left to right, so these reads follow the order
                         // in which the Proxy wrote them.
-                        z2(parcel.readInt(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+                        onNavigationEvent(parcel.readInt(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
                         parcel2.writeNoException();
                         return true;
                     case 3:
                         parcel.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                        h2(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+                        extraCallback(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
                         parcel2.writeNoException();
                         return true;
                     case 4:
                         parcel.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                        V2(parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+                        onMessageChannelReady(parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
                         parcel2.writeNoException();
                         return true;
                     case 5:
                         parcel.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                        P2(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+                        onPostMessage(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
                         parcel2.writeNoException();
                         return true;
                     case 6:
                         parcel.enforceInterface("android.support.customtabs.ICustomTabsCallback");
                         // Four reads in order: int, Uri flag and value, boolean, then Bundle flag
                         // and value.
-                        e3(parcel.readInt(), parcel.readInt() != 0 ? Uri.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+                        onRelationshipValidationResult(parcel.readInt(), parcel.readInt() != 0 ? Uri.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
                         parcel2.writeNoException();
                         return true;
                     case 7:
                         parcel.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                        // If X0 throws, writeNoException and the result are both skipped.
-                        Bundle result = X0(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+                        // If extraCallbackWithResult throws, writeNoException and the result are both
+                        // skipped.
+                        Bundle result = extraCallbackWithResult(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
                         parcel2.writeNoException();
                         if (result != null)
                         {
@@ -341,10 +340,9 @@ public interface ICustomTabsCallback extends IInterface
                         return true;
                     default:
                         // Unknown codes go to Binder's default handling.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, parcel, parcel2, flags);
                 }
-            str = "android.support.customtabs.ICustomTabsCallback";
-            parcel2.writeString(str);
+            parcel2.writeString("android.support.customtabs.ICustomTabsCallback");
             return true;
         }
     }

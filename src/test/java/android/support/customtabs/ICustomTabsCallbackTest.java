@@ -20,12 +20,12 @@ public class ICustomTabsCallbackTest {
         Bundle reply;
         void got(Object... a) { last = Arrays.asList(a); }
         static Object b(Bundle b) { return b == null ? null : "B" + b.getString("k"); }
-        public void P2(String s, Bundle b) { got("P2", s, b(b)); }
-        public void V2(Bundle b) { got("V2", b(b)); }
-        public Bundle X0(String s, Bundle b) { got("X0", s, b(b)); return reply; }
-        public void e3(int i, Uri u, boolean z, Bundle b) { got("e3", i, u, z, b(b)); }
-        public void h2(String s, Bundle b) { got("h2", s, b(b)); }
-        public void z2(int i, Bundle b) { got("z2", i, b(b)); }
+        public void onPostMessage(String s, Bundle b) { got("onPostMessage", s, b(b)); }
+        public void onMessageChannelReady(Bundle b) { got("onMessageChannelReady", b(b)); }
+        public Bundle extraCallbackWithResult(String s, Bundle b) { got("extraCallbackWithResult", s, b(b)); return reply; }
+        public void onRelationshipValidationResult(int i, Uri u, boolean z, Bundle b) { got("onRelationshipValidationResult", i, u, z, b(b)); }
+        public void extraCallback(String s, Bundle b) { got("extraCallback", s, b(b)); }
+        public void onNavigationEvent(int i, Bundle b) { got("onNavigationEvent", i, b(b)); }
     }
 
     static Bundle bundle(String k, String v) { Bundle b = new Bundle(); b.putString(k, v); return b; }
@@ -40,20 +40,20 @@ public class ICustomTabsCallbackTest {
         Bundle b = bundle("k", "v");
         Uri u = Uri.parse("https://example.org/page?q=1");
 
-        p.z2(7, b);
-        assertEquals(Arrays.asList("z2", 7, "Bv"), stub.last);
-        p.h2("nav", b);
-        assertEquals(Arrays.asList("h2", "nav", "Bv"), stub.last);
-        p.P2("msg", b);
-        assertEquals(Arrays.asList("P2", "msg", "Bv"), stub.last);
-        p.V2(b);
-        assertEquals(Arrays.asList("V2", "Bv"), stub.last);
-        p.e3(-3, u, true, b);
-        assertEquals(Arrays.asList("e3", -3, u, true, "Bv"), stub.last);
+        p.onNavigationEvent(7, b);
+        assertEquals(Arrays.asList("onNavigationEvent", 7, "Bv"), stub.last);
+        p.extraCallback("nav", b);
+        assertEquals(Arrays.asList("extraCallback", "nav", "Bv"), stub.last);
+        p.onPostMessage("msg", b);
+        assertEquals(Arrays.asList("onPostMessage", "msg", "Bv"), stub.last);
+        p.onMessageChannelReady(b);
+        assertEquals(Arrays.asList("onMessageChannelReady", "Bv"), stub.last);
+        p.onRelationshipValidationResult(-3, u, true, b);
+        assertEquals(Arrays.asList("onRelationshipValidationResult", -3, u, true, "Bv"), stub.last);
 
         stub.reply = bundle("r", "ok");
-        Bundle out = p.X0("ask", b);
-        assertEquals(Arrays.asList("X0", "ask", "Bv"), stub.last);
+        Bundle out = p.extraCallbackWithResult("ask", b);
+        assertEquals(Arrays.asList("extraCallbackWithResult", "ask", "Bv"), stub.last);
         assertNotSame(stub.reply, out);
         assertEquals("ok", out.getString("r"));
     }
@@ -62,14 +62,14 @@ public class ICustomTabsCallbackTest {
     public void nullBundleAndUriStayNull() throws Exception {
         Rec stub = new Rec();
         ICustomTabsCallback p = new ICustomTabsCallback.Stub.Proxy(stub);
-        p.e3(0, null, false, null);
-        assertEquals(Arrays.asList("e3", 0, null, false, null), stub.last);
-        p.V2(null);
-        assertEquals(Arrays.asList("V2", null), stub.last);
-        p.z2(1, null);
-        assertEquals(Arrays.asList("z2", 1, null), stub.last);
-        assertNull(p.X0("none", null));
-        assertEquals(Arrays.asList("X0", "none", null), stub.last);
+        p.onRelationshipValidationResult(0, null, false, null);
+        assertEquals(Arrays.asList("onRelationshipValidationResult", 0, null, false, null), stub.last);
+        p.onMessageChannelReady(null);
+        assertEquals(Arrays.asList("onMessageChannelReady", null), stub.last);
+        p.onNavigationEvent(1, null);
+        assertEquals(Arrays.asList("onNavigationEvent", 1, null), stub.last);
+        assertNull(p.extraCallbackWithResult("none", null));
+        assertEquals(Arrays.asList("extraCallbackWithResult", "none", null), stub.last);
     }
 
     @Test
@@ -82,11 +82,11 @@ public class ICustomTabsCallbackTest {
             ICustomTabsCallback p = ICustomTabsCallback.Stub.asInterface(new Binder());
             assertTrue(p instanceof ICustomTabsCallback.Stub.Proxy);
             Bundle b = bundle("k", "x");
-            p.e3(2, Uri.EMPTY, true, b);
-            assertEquals(Arrays.asList("e3", 2, Uri.EMPTY, true, "Bx"), def.last);
-            p.h2("h", null);
-            assertEquals(Arrays.asList("h2", "h", null), def.last);
-            assertSame(def.reply, p.X0("q", b));
+            p.onRelationshipValidationResult(2, Uri.EMPTY, true, b);
+            assertEquals(Arrays.asList("onRelationshipValidationResult", 2, Uri.EMPTY, true, "Bx"), def.last);
+            p.extraCallback("h", null);
+            assertEquals(Arrays.asList("extraCallback", "h", null), def.last);
+            assertSame(def.reply, p.extraCallbackWithResult("q", b));
         } finally {
             ICustomTabsCallback.Stub.Proxy.sDefaultImpl = null;
         }
