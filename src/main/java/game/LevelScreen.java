@@ -39,7 +39,7 @@ public class LevelScreen {
         currentLevel = maxLevel = GDX.GetPrefInteger("latestLevel", 1);
 
         flow = new GameController();
-        flow.rewardCallback = this::startLevel;
+        flow.startLevel = this::startLevel;
         flow.onDismiss = this::restartLevel;
         flow.currentLevelSupplier = this::currentMaxLevel;
         flow.levelCapSupplier = levelStore::size;
@@ -158,7 +158,7 @@ public class LevelScreen {
         GDX.SetPrefInteger("lose_" + currentLevel, currentLose + 1);
         Platform.instance.onLevelFail(currentLevel);
 
-        LosePopup p = flow.createLevelEndScreen();
+        LosePopup p = flow.createLosePopup();
 
         p.AddClick("btNext", () -> useHeartAndContinue(p));
         p.AddClick("btNextAd", () -> offerAdContinue(p));
@@ -204,7 +204,7 @@ public class LevelScreen {
         scene.setTouchable(Touchable.disabled);
 
         // The panel is built before the increment below, so it shows the level just finished.
-        WinPopup panel = flow.createLevelScreen(currentLevel, board.getLevelNumber(), board.getSlotCount());
+        WinPopup panel = flow.createWinPopup(currentLevel, board.getLevelNumber(), board.getSlotCount());
         scene.Run(() -> showPanel(panel), 1.0f);
 
         currentLevel = currentLevel + 1;

@@ -257,9 +257,9 @@ public class RulesTest {
 		start();
 		ThemeManager t = new ThemeManager();
 		List<Integer> unlocked = new ArrayList<>();
-		t.unlockByScore(49, unlocked::add);
-		t.unlockByScore(120, unlocked::add);
-		t.unlockByScore(100, unlocked::add);
+		t.unlockByLevel(49, unlocked::add);
+		t.unlockByLevel(120, unlocked::add);
+		t.unlockByLevel(100, unlocked::add);
 		assertEquals(Arrays.asList(2), unlocked);
 		assertEquals(2, pref("theme_unlocked"));
 		List<String> heard = new ArrayList<>();

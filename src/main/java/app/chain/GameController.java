@@ -46,7 +46,7 @@ public class GameController {
     public Screen currentScreen;
     public Runnable onDismiss;
     public GDX.Func<Integer> levelCapSupplier;
-    public GDX.Runnable<Integer> rewardCallback;
+    public GDX.Runnable<Integer> startLevel;
     public GDX.Func<Integer> currentLevelSupplier;
     public boolean giftUnlocked;
     public final ThemeManager themes = new ThemeManager();
@@ -56,8 +56,6 @@ public class GameController {
         // out-of-item event.
         XItem.outItem = item -> showBoosterPopup(item);
     }
-
-//rewardedAd, interstitialAd
 
     public static int totalRewardedAds = GDX.GetPrefInteger("total_rewarded_ads", 0),
             totalInterstitialAds = GDX.GetPrefInteger("total_interstitial_ads", 0);
@@ -80,10 +78,10 @@ public class GameController {
 
         if (!Platform.sdk.isRewardedReady())
             showVideoNotReady();
-        else Platform.sdk.showRewarded(aBoolean -> {
+        else Platform.sdk.showRewarded(success -> {
             // The reward is granted and counted only when the ad reports success. A dismissed or
             // failed ad gives nothing.
-            if (aBoolean) {
+            if (success) {
                 recordRewardedAd();
                 reward.run();
             }
@@ -97,8 +95,6 @@ public class GameController {
     }
 
 
-//FULL SCREEN: showInterstitialAd -----------------
-
     public final void showInterstitialAd() {
         Platform.sdk.showInterstitial();
         // The count is recorded on every request, whatever the ad does.
@@ -106,11 +102,9 @@ public class GameController {
     }
 
 
-    //THEME -----------------
-
     public final void showThemeProgress() {
         // Theme unlocks are checked before the daily gift, so an unlock popup is queued first.
-        themes.unlockByScore(currentLevelSupplier.Run(), this::showUnlockTheme);
+        themes.unlockByLevel(currentLevelSupplier.Run(), this::showUnlockTheme);
         checkDailyGift();
     }
 
@@ -176,18 +170,13 @@ public class GameController {
         bindRewardItem(rewards.get(i), screen.FindIGroup("day7").FindIGroup("item" + i));
     }
 
-    //AD CONTROLLER: offer wheel -------------------
-
-    private void offerBonusWheel(int level, boolean showWheel) {
-        // This fires only when the progress bar reaches its fifth box (see createLevelScreen).
-        if (level == 5) {
+    private void offerBonusWheel(int next, boolean showWheel) {
+        // This fires only when the progress bar reaches its fifth box (see createWinPopup).
+        if (next == 5) {
             if (showWheel) createWheelScreen().Show();
             else rollDropPuzzle(()->{});
         }
     }
-
-    //WHEEL SCREEN -------------------
-
 
     public final List<XItem> defaultRewardItems() {
         return Arrays.asList(
@@ -241,7 +230,7 @@ public class GameController {
         return wheel;
     }
 
-    public Screen createBonusWheel(List<XItem> choices, Runnable onCollect) {
+    public Screen createGiftBoxPopup(List<XItem> choices, Runnable onCollect) {
         final GiftBoxPopup giftBox = new GiftBoxPopup();
         giftBox.onItemCollected = this::bindRewardItem;
         giftBox.showItems(choices, onCollect);
@@ -258,7 +247,7 @@ public class GameController {
         if (MathUtils.random(1, 100) <= chance) {
             rewards.addAll(PuzzleItems.allItems());
         }
-        Screen giftBox = createBonusWheel(pickRandomGifts(rewards), after);
+        Screen giftBox = createGiftBoxPopup(pickRandomGifts(rewards), after);
         giftBox.Show();
     }
 
@@ -300,12 +289,12 @@ public class GameController {
     private void showBoosterPopup(XItem item) {
         // These amounts come from remote config. The defaults are 3 for most items, 6 for undo and
         // 4 for hint.
-        int hintCap = Platform.sdk.getRemoteInt("item_value", 3);
+        int amount = Platform.sdk.getRemoteInt("item_value", 3);
         if (item.name.equals("undo"))
-            hintCap = Platform.sdk.getRemoteInt("undo_item", 6);
+            amount = Platform.sdk.getRemoteInt("undo_item", 6);
         if (item.name.equals("hint"))
-            hintCap = Platform.sdk.getRemoteInt("hint_item", 4);
-        XItem data = XItem.New(item.name, hintCap);
+            amount = Platform.sdk.getRemoteInt("hint_item", 4);
+        XItem data = XItem.New(item.name, amount);
         Screen ad = createItemAdScreen(data);
         ad.Show();
     }
@@ -319,7 +308,7 @@ public class GameController {
         if (item.name.equals("hint")) texture = "booster_04";
         if (item.name.equals("shuffle")) texture = "booster_05";
         group.FindIImage("img").SetTexture(texture);
-        group.FindILabel("lbx").ReplaceText(Integer.valueOf(item.value));
+        group.FindILabel("lbx").ReplaceText(item.value);
     }
 
     public final boolean bindPuzzleItem(XItem item, IGroup group) {
@@ -328,7 +317,7 @@ public class GameController {
         String[] parts = item.name.replace("puz", "").split("_");
         group.FindChild("puz" + parts[1]).setVisible(true);
         group.FindIChild("puz" + parts[1]).RunAction("pick" + parts[0]);
-        group.FindILabel("lbx").ReplaceText(Integer.valueOf(item.value));
+        group.FindILabel("lbx").ReplaceText(item.value);
         return true;
     }
 
@@ -359,7 +348,7 @@ public class GameController {
             )));
 
         });
-        // Later flows such as the heart reward and the level select re-show and read from this
+        // Later flows such as the level select re-show and read from this
         // screen, so it must be created first.
         currentScreen = game; // game screen for callback
 
@@ -372,8 +361,8 @@ public class GameController {
         return game;
     }
 
-    public WinPopup createLevelScreen(int levelId, int levelCap, int heartTime) {
-        WinPopup win = new WinPopup(levelId, levelCap, heartTime);
+    public WinPopup createWinPopup(int levelId, int time, int score) {
+        WinPopup win = new WinPopup(levelId, time, score);
         win.AddClick("btNext", () -> onLevelNext(win));
 
         // This maps a level to a progress box 0 to 4 within each block of five. For example, level
@@ -394,12 +383,11 @@ public class GameController {
         // level leaves the bar where it was.
         if (levelId == current) next += 1;
         win.FindIGroup("btNext").RunAction("show" + (next == 5 ? 2 : 1));
-        // These are effectively-final copies so the lambda can capture them.
+        // An effectively-final copy so the lambda can capture it.
         int finalNext = next;
-        boolean finalShowWheel = showWheel;
         // For example, level 20 as the current level gives box 4, next 5 and star 10, so the bonus
         // wheel opens. Level 15 gives star 5, so a puzzle drop is rolled instead.
-        win.showResult(box, next, () -> offerBonusWheel(finalNext, finalShowWheel));
+        win.showResult(box, next, () -> offerBonusWheel(finalNext, showWheel));
         win.Run(() -> showThemeProgress(), 1);
         return win;
     }
@@ -412,47 +400,45 @@ public class GameController {
     }
 
 
-//PAUSE: createPauseScreen -------------------
-
     private void showPausePopup(GameScreen game) {
         Screen pause = createPauseScreen(game);
         pause.Show();
     }
 
 
-    public Screen createLoseScreen() {
+    public Screen createLevelScreen() {
         int level = currentLevelSupplier.Run();
         // Once the gift is unlocked, level selection opens at the level cap rather than the
         // current level.
         if (giftUnlocked) level = levelCapSupplier.Run();
-        LevelScreen lose = new LevelScreen(level, levelCapSupplier.Run());
-        lose.AddClick("btBack", () -> returnToMenu(lose));
-        lose.onLevelSelected = (id) -> onHeartReward(lose, id);
-        return lose;
+        LevelScreen levels = new LevelScreen(level, levelCapSupplier.Run());
+        levels.AddClick("btBack", () -> returnToMenu(levels));
+        levels.onLevelSelected = (id) -> onLevelSelected(levels, id);
+        return levels;
     }
 
-    private void returnToMenu(LevelScreen lose) {
-        lose.Hide();
+    private void returnToMenu(LevelScreen levels) {
+        levels.Hide();
         createMenuScreen().Show();
     }
 
-    private void onHeartReward(LevelScreen lose, Integer id) {
-        // The reward callback and the re-show of the game screen run only after this screen has
+    private void onLevelSelected(LevelScreen levels, Integer id) {
+        // The level start and the re-show of the game screen run only after this screen has
         // finished hiding.
-        lose.hideDone = () -> {
-            finishWheelSpin(id);
+        levels.hideDone = () -> {
+            playLevel(id);
         };
-        lose.Hide();
+        levels.Hide();
         CountDown.i.SetHHMMSS(currentScreen.FindIGroup("btHeart"), "gift_heart", 28800);
 
     }
 
-    private void finishWheelSpin(Integer id) {
-        rewardCallback.Run(id);
+    private void playLevel(Integer id) {
+        startLevel.Run(id);
         currentScreen.Show();
     }
 
-    public LosePopup createLevelEndScreen() {
+    public LosePopup createLosePopup() {
         LosePopup lose = new LosePopup();
         lose.AddClick("btReplay", () -> restartAfterAd(lose));
         lose.FindIGroup("btNext").FindILabel("lbx").ReplaceText(XItem.Get("heart").value);
@@ -481,8 +467,8 @@ public class GameController {
         menu.FindActor("btGift").setVisible(giftUnlocked);
 
         IGroup btPuzzle = menu.FindIGroup("btPuzzle");
-        btPuzzle.AddClick(() -> bindPuzzleButton(menu, btPuzzle));
-        // The dot is refreshed again when the puzzle collection closes (see bindPuzzleButton).
+        btPuzzle.AddClick(() -> onPuzzleClicked(menu, btPuzzle));
+        // The dot is refreshed again when the puzzle collection closes (see onPuzzleClicked).
         btPuzzle.FindChild("dot").setVisible(PuzzleItems.anyPuzzleAvailable());
 
         CountDown.i.SetHHMMSS(menu.FindIGroup("btHeart"), "gift_heart", 28800);
@@ -493,24 +479,24 @@ public class GameController {
         return menu;
     }
 
-    public final Screen createGiftPopup(Runnable onDismiss) {
+    public final Screen createPuzzleCollectionScreen(Runnable onDismiss) {
         final PuzzleCollectionScreen puzzles = new PuzzleCollectionScreen();
-        puzzles.onPuzzleSelected = (puzzle) -> showGiftThenRun(onDismiss, puzzle);
+        puzzles.onPuzzleSelected = (puzzle) -> showPuzzleThenRun(onDismiss, puzzle);
         return puzzles;
     }
 
-    private void showGiftThenRun(Runnable after, Integer puzzle) {
-        Screen unlock = createUnlockScreen(puzzle);
-        unlock.Show();
-        // This runs right after the unlock screen is shown, not when it closes.
+    private void showPuzzleThenRun(Runnable after, Integer puzzle) {
+        Screen puzzlePopup = createPuzzlePopup(puzzle);
+        puzzlePopup.Show();
+        // This runs right after the puzzle popup is shown, not when it closes.
         after.run();
     }
 
-    private void bindPuzzleButton(MenuScreen menu, IGroup btPuzzle) {
+    private void onPuzzleClicked(MenuScreen menu, IGroup btPuzzle) {
         menu.TrackButton("btPuzzle");
-        Screen gift = createGiftPopup(() ->
+        Screen puzzles = createPuzzleCollectionScreen(() ->
                 btPuzzle.FindChild("dot").setVisible(PuzzleItems.anyPuzzleAvailable()));
-        gift.Show();
+        puzzles.Show();
     }
 
     private void enableGift() {
@@ -534,7 +520,7 @@ public class GameController {
     }
 
     private void onSettingClicked() {
-        Screen setting = createRatePopup();
+        Screen setting = createSettingPopup();
         setting.Show();
     }
 
@@ -545,24 +531,22 @@ public class GameController {
 
     private void onPlayClicked(MenuScreen menu) {
         menu.Hide();
-        Screen lose = createLoseScreen();
-        lose.Show();
+        Screen levels = createLevelScreen();
+        levels.Show();
     }
 
 
-//RATE: createRatePopup -------------------
-
-    public Screen createRatePopup() {
-        SettingPopup rate = new SettingPopup();
-        rate.onUnlocked = () -> enableGift();
-        rate.AddClick("rate", () -> Platform.sdk.rate());
-        return rate;
+    public Screen createSettingPopup() {
+        SettingPopup setting = new SettingPopup();
+        setting.onUnlocked = () -> enableGift();
+        setting.AddClick("rate", () -> Platform.sdk.rate());
+        return setting;
     }
 
 
     public final void showRandomGift() {
 
-        Screen giftBox = createBonusWheel(
+        Screen giftBox = createGiftBoxPopup(
                 Arrays.asList(Util.Random(PuzzleItems.itemsForPuzzle(1))),
                 () -> {
                 });
@@ -570,13 +554,11 @@ public class GameController {
     }
 
     public final void showRewardPoolGift() {
-        Screen giftBox = createBonusWheel(pickRandomGifts(defaultRewardItems()),
+        Screen giftBox = createGiftBoxPopup(pickRandomGifts(defaultRewardItems()),
                 () -> {
                 });
         giftBox.Show();
     }
-
-    //THEME -----------------
 
     public Screen createThemeScreen() {
         ThemeScreen theme = new ThemeScreen(themes.unlockedTheme);
@@ -594,30 +576,28 @@ public class GameController {
         return theme;
     }
 
-//THEME P: createThemeUnlockPopup--------------------
-
-    public Screen createThemeUnlockPopup(int level) {
+    public Screen createThemeUnlockPopup(int theme) {
         // The index is capped at 8, the last entry in themeNames.
-        level = Math.min(level, 8);
+        theme = Math.min(theme, 8);
 
         Popup popup = new Popup("UnlockTheme");
         popup.GetOverlay().getColor().a = 0.9f;
-        themes.bindThemeButton(level, popup.FindIGroup("bt0"));
-        int finalLevel = level;
+        themes.bindThemeButton(theme, popup.FindIGroup("bt0"));
+        int finalTheme = theme;
         // The lambda needs an effectively-final copy of the reassigned parameter.
-        popup.AddClick("btSet", () -> applyThemeAndHide(popup, finalLevel));
+        popup.AddClick("btSet", () -> applyThemeAndHide(popup, finalTheme));
         return popup;
     }
 
-    private void applyThemeAndHide(Popup popup, int level) {
+    private void applyThemeAndHide(Popup popup, int theme) {
         popup.Hide();
-        themes.setTheme(level);
+        themes.setTheme(theme);
     }
 
-    public final Screen createUnlockScreen(int levelId) {
-        PuzzlePopup unlockScreen = new PuzzlePopup(levelId);
-        unlockScreen.onSolved = () -> showRewardPoolGift();
-        return unlockScreen;
+    public final Screen createPuzzlePopup(int puzzle) {
+        PuzzlePopup puzzlePopup = new PuzzlePopup(puzzle);
+        puzzlePopup.onSolved = () -> showRewardPoolGift();
+        return puzzlePopup;
     }
 
 }

@@ -36,19 +36,19 @@ public class ThemeManager {
         listener.Run(themeId);
     }
 
-    public void unlockByScore(int level, GDX.Runnable<Integer> commit) {
+    public void unlockByLevel(int level, GDX.Runnable<Integer> onUnlock) {
         // One theme unlocks every 50 levels. For example, level 120 unlocks theme 2. The unlocked
         // id never decreases.
         int next = level / 50;
         if (next <= unlockedTheme) return;
         unlockedTheme = next;
-        commit.Run(unlockedTheme);
+        onUnlock.Run(unlockedTheme);
         GDX.SetPrefInteger("theme_unlocked", unlockedTheme);
     }
 
     public void bindThemeButton(int i, IGroup bt) {
         String name = Translate.i.Get(themeNames.get(i));
-        // The threshold shown, i * 50, matches the rule in unlockByScore.
+        // The threshold shown, i * 50, matches the rule in unlockByLevel.
         bt.FindILabel("lb").SetText(Translate.i.Get("unlock_at") + " " + i * 50);
         bt.RunAction("reset");
 
