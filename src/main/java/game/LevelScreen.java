@@ -67,12 +67,12 @@ public class LevelScreen {
     private void useHeartAndContinue(LosePopup p) {
         XItem.Get("heart").Add(-1);
         p.Hide();
-        board.showTilesHidden();
+        board.returnTrayTiles();
     }
 
     private void dismissAndRedoBoard(LosePopup p) {
         p.Hide();
-        board.showTilesHidden();
+        board.returnTrayTiles();
     }
 
     private void offerAdContinue(LosePopup p) {
@@ -93,7 +93,7 @@ public class LevelScreen {
     private void onAddSlot() {
         scene.TrackButton("btAdd");
 
-        flow.showRewardedAd("addSlot", board::undoMove);
+        flow.showRewardedAd("addSlot", board::addSlot);
     }
 
     public void initItems() {
@@ -131,7 +131,7 @@ public class LevelScreen {
         // A platform locale such as "vi_VN" becomes "vi"; any language other than en or vi falls
         // back to en.
         String lang = Platform.instance.getLanguage().split("_")[0];
-        if (!Arrays.asList(new String[]{"en", "vi"}).contains(lang)) {
+        if (!Arrays.asList("en", "vi").contains(lang)) {
             lang = "en";
         }
         tr.SetCode(lang);
@@ -172,9 +172,7 @@ public class LevelScreen {
         String levelDataLoad = Platform.instance.getString("levelNode" + level, "");
 
         if (levelDataLoad.equals("")) {
-            LevelData data = levelStore.getLevel(level);
-            data = applyLoseHandicap(data);
-            return data;
+            return applyLoseHandicap(levelStore.getLevel(level));
         } else {
             LevelData data = new LevelData();
             data.loadFromJson(Json.DataToJson(levelDataLoad));
@@ -204,7 +202,7 @@ public class LevelScreen {
         scene.setTouchable(Touchable.disabled);
 
         // The panel is built before the increment below, so it shows the level just finished.
-        WinPopup panel = flow.createWinPopup(currentLevel, board.getLevelNumber(), board.getSlotCount());
+        WinPopup panel = flow.createWinPopup(currentLevel, board.getElapsedTime(), board.getScore());
         scene.Run(() -> showPanel(panel), 1.0f);
 
         currentLevel = currentLevel + 1;

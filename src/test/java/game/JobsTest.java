@@ -94,7 +94,7 @@ public class JobsTest {
 		int shown = 0;
 		for (Tile t : tiles) {
 			assertNull(b.tileViews.get(t).getStage());
-			if (b.tileViews.get(t).view.FindIImage("icon").texture.equals("" + b.slotForIndex(t.type))) shown++;
+			if (b.tileViews.get(t).view.FindIImage("icon").texture.equals("" + b.iconFor(t.type))) shown++;
 		}
 		assertTrue(shown >= 6);
 	}

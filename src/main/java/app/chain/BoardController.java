@@ -28,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 
 /**
@@ -46,11 +47,11 @@ public class BoardController {
 	public Map<Tile, BlockView> tileViews;
 	public Map<Layer, Group> groupViews;
 	public LevelData levelState;
-	public final List<Integer> slotNumbers = new ArrayList<>();
+	public final List<Integer> iconIds = new ArrayList<>();
 
 	public BoardController(IGroup view) {
-		// Icon ids that resetResolver shuffles each level and slotForIndex maps through.
-		Util.For(1, 24, slotNumbers::add);
+		// Icon ids that resetResolver shuffles each level and iconFor maps through.
+		Util.For(1, 24, iconIds::add);
 
 		tileViews = new HashMap<>();
 		groupViews = new HashMap<>();
@@ -83,10 +84,10 @@ public class BoardController {
 
 		// Animate
 		int ex = MathUtils.random(1, 4);
-		if (ex == 1) model.forEachTile(this::flyFromLeft);
+		if (ex == 1) model.forEachTile(this::flyFromSides);
 		if (ex == 2) model.forEachTile(this::flyFromBottom);
 		if (ex == 3) model.forEachTile(this::flyFromTop);
-		if (ex == 4) model.forEachTile(this::flyFromRight);
+		if (ex == 4) model.forEachTile(this::flyFromBottomAndTop);
 	}
 
 	public void layoutBoard() {
@@ -100,15 +101,14 @@ public class BoardController {
 		// Cập nhật lại kích thước
 		float xMax = 130 * levelState.width, xMin = xMax;
 		for (Tile tile : model.tiles) {
-			// 16: right edge of the tile
-			xMax = Math.max(xMax, tileViews.get(tile).getX(16) + tileViews.get(tile).getParent().getX());
+			xMax = Math.max(xMax, tileViews.get(tile).getX(Align.right) + tileViews.get(tile).getParent().getX());
 			xMin = Math.min(xMin, tileViews.get(tile).getX() + tileViews.get(tile).getParent().getX());
 		}
 		// Height comes from the grid only, not from tile positions.
 		float yMax = 130 * levelState.height;
 		boardActor.setSize(xMax, yMax);
 		// Scaled about its centre, so the board stays centred on the rect.
-		boardActor.setOrigin(1);
+		boardActor.setOrigin(Align.center);
 
 		// Scale, align lại
 		Actor rect = view.FindChild("rect");
@@ -120,7 +120,7 @@ public class BoardController {
 		if (scale > 1) scale = 1;
 		boardActor.setScale(scale);
 		// Centred on the rect and shifted left by half the leftmost tile offset.
-		boardActor.setPosition(rect.getX(1) - xMin / 2, rect.getY(1), 1);
+		boardActor.setPosition(rect.getX(Align.center) - xMin / 2, rect.getY(Align.center), Align.center);
 	}
 
 	public void buildLayer(Layer layer) {
@@ -128,7 +128,7 @@ public class BoardController {
 		boardActor.addActor(grTmp);
 		groupViews.put(layer, grTmp);
 		// Odd-sized layers are offset by half a cell (65 = 130 / 2).
-		if (layer.size % 2 == 1) grTmp.setPosition(65, 65);
+		if (layer.index % 2 == 1) grTmp.setPosition(65, 65);
 
 		for (int x = 0; x < model.level.width; x++)
 			for (int y = 0; y < model.level.height; y++) {
@@ -137,15 +137,15 @@ public class BoardController {
 				if (tile == null) continue;
 
 				BlockView view = new BlockView();
-				view.iconProvider = this::slotForIndex;
+				view.iconProvider = this::iconFor;
 				tileViews.put(tile, view);
 			}
 	}
 
-	public int getSlotCount() {
+	public int getScore() {
 		return resolver.score;
 	}
-	public int getLevelNumber() {
+	public int getElapsedTime() {
 		return (int)resolver.elapsed;
 	}
 
@@ -166,14 +166,14 @@ public class BoardController {
 		onWin.run();
 
 		JsonValue dataFinish = levelState.toLevelJson();
-		levelState.stats.writeWinStats(getLevelNumber(), 0, getSlotCount(), resolver.maxCombo, dataFinish);
+		levelState.stats.writeWinStats(getElapsedTime(), 0, getScore(), resolver.maxCombo, dataFinish);
 
 		Platform.instance.logEvent("level_completed", dataFinish);
 	}
 
 	public void resetResolver() {
 		resolver.reset();
-		Collections.shuffle(slotNumbers);
+		Collections.shuffle(iconIds);
 	}
 
 	// ===== Actions
@@ -209,9 +209,9 @@ public class BoardController {
 		levelState.stats.numUndo++;
 	}
 
-	public void undoMove() {
+	public void addSlot() {
 		levelState.stats.addSlot++;
-		resolver.lockAddButton();
+		resolver.addExtraSlot();
 	}
 	public void useShuffle(Runnable run) {
 		view.GetActor().setTouchable(Touchable.disabled);
@@ -222,20 +222,20 @@ public class BoardController {
 		// Types change first; each flying tile picks up its new icon at the gather point.
 		model.shuffleTypes();
 
-		Vector2 pos = view.FindIChild("rect").GetStagePos(1);
+		Vector2 pos = view.FindIChild("rect").GetStagePos(Align.center);
 		model.forEachTile(tile -> flyTileIn(pos, tile));
 
 		run.run();
 
 		levelState.stats.numShuffle++;
 	}
-	public void showTilesHidden() {
-		List<Tile> shippedTiles = resolver.snapshotPieces();
+	public void returnTrayTiles() {
+		List<Tile> trayTiles = resolver.takeAllPieces();
 		// Reversed so the last piece added returns first.
-		java.util.Collections.reverse(shippedTiles);
+		Collections.reverse(trayTiles);
 
 		int i = 0;
-		for (Tile t : shippedTiles) view.Delay(() -> onTileAdded(t), (i++) * 0.1f);
+		for (Tile t : trayTiles) view.Delay(() -> onTileAdded(t), (i++) * 0.1f);
 
 		levelState.stats.videoContinue++;
 	}
@@ -278,10 +278,10 @@ public class BoardController {
 	}
 
 	/**
-	 * Indexes 1 to 24 map through the shuffled list, so 3 becomes slotNumbers.get(2); indexes
-	 * above 24 pass through unchanged. Indexes below 1 are not valid.
+	 * Types 1 to 24 map through the shuffled list, so 3 becomes iconIds.get(2); types above 24
+	 * pass through unchanged. Types below 1 are not valid.
 	 */
-	public int slotForIndex(int iconIndex) { return iconIndex > 24 ? iconIndex : slotNumbers.get(iconIndex - 1); }
+	public int iconFor(int type) { return type > 24 ? type : iconIds.get(type - 1); }
 
 	// Animate
 	private void moveTile(Tile tile, Vector2 p) {
@@ -310,7 +310,7 @@ public class BoardController {
 		viewTile.addAction(
 				Actions.sequence(
 						Actions.parallel(
-								Actions.moveToAligned(v2.x, v2.y, 12, 0.2f, Interpolation.pow2Out),
+								Actions.moveToAligned(v2.x, v2.y, Align.bottomLeft, 0.2f, Interpolation.pow2Out),
 								Actions.scaleTo(boardActor.getScaleX(), boardActor.getScaleY(), 0.2f)
 						),
 						Actions.run(() -> finishPlacement(tile, viewTile, layer))
@@ -330,8 +330,8 @@ public class BoardController {
 	public void animateFrom(Tile tile, Vector2 vFrom, float dirAngle, float delay) {
 		Vector2 from = boardActor.stageToLocalCoordinates(vFrom);
 
-		tileViews.get(tile).setOrigin(1);
-		tileViews.get(tile).setPosition(from.x, from.y, 1);
+		tileViews.get(tile).setOrigin(Align.center);
+		tileViews.get(tile).setPosition(from.x, from.y, Align.center);
 		arcTileTo(tile, dirAngle, delay);
 	}
 	public void arcTileTo(Tile tile, float dirAngle, float delay) {
@@ -340,13 +340,13 @@ public class BoardController {
 		tileViews.get(tile).addAction(
 				Actions.sequence(
 						Actions.delay(delay),
-						MovePath.Arc(from, to, dirAngle, 12, 0.4f),
+						MovePath.Arc(from, to, dirAngle, Align.bottomLeft, 0.4f),
 						Actions.rotateTo(0.0f, 0.1f),
 						Actions.run(() -> moveTile(tile, to))
 				)
 		);
 	}
-	public void flyFromLeft(Tile tile) {
+	public void flyFromSides(Tile tile) {
 		Vector2 vFrom = new Vector2(-100, Scene.height / 2);
 		// Odd layers enter from the right edge instead.
 		if (tile.layer % 2 == 1) vFrom.x = Scene.width + 100;
@@ -364,7 +364,7 @@ public class BoardController {
 		animateFrom(tile, vFrom, MathUtils.random(0, 1) == 0 ? 0.4f : -0.4f, 0.0f);
 	}
 
-	public void flyFromRight(Tile tile) {
+	public void flyFromBottomAndTop(Tile tile) {
 		Vector2 vFrom = new Vector2(Scene.width / 2, -100);
 		if (tile.layer % 2 == 1) vFrom.y = Scene.height + 100;
 		animateFrom(tile, vFrom, 0.4f, 0.0f);
@@ -377,14 +377,14 @@ public class BoardController {
 		Vector2 vFrom = view.getParent().stageToLocalCoordinates(new Vector2(pos));
 		view.addAction(
 				Actions.sequence(
-						Actions.moveToAligned(vFrom.x, vFrom.y, 1, 0.2f, Interpolation.pow2Out),
+						Actions.moveToAligned(vFrom.x, vFrom.y, Align.center, 0.2f, Interpolation.pow2Out),
 						Actions.run(() -> {
 							// The icon and grayed state are reapplied so each tile shows the type
 							// it got from the shuffle.
 							view.setIcon(tile.type);
 							view.setGrayed(tile.selected, tile.scale);
 						}),
-						Actions.moveToAligned(finalPos.x, finalPos.y, 12, 0.4f, Interpolation.pow2Out)
+						Actions.moveToAligned(finalPos.x, finalPos.y, Align.bottomLeft, 0.4f, Interpolation.pow2Out)
 				)
 		);
 	}

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 import app.widgets.BlockView;
 import game.tiles.Board;
@@ -93,8 +94,8 @@ public class ChainBoard {
     }
 
 
-    private void spawnBurst(List tiles, Vector2 vector, Group main, TextureRegion texture, BlockView view) {
-        for (Tile t : (List<Tile>) tiles) {
+    private void spawnBurst(List<Tile> tiles, Vector2 vector, Group main, TextureRegion texture, BlockView view) {
+        for (Tile t : tiles) {
             pieceViews.Run(t).remove();
         }
         Particle jiao = Pools.GetParticle("jiao", 3, vector.x, vector.y, main);
@@ -114,7 +115,7 @@ public class ChainBoard {
         for (Tile t : list) onEachPiece.Run(t);
     }
 
-    public void lockAddButton() {
+    public void addExtraSlot() {
         board.capacity =8;
         group.FindChild("btAdd").setTouchable(Touchable.disabled);
         group.FindIChild("btAdd").RunAction("off");
@@ -164,10 +165,10 @@ public class ChainBoard {
         }
     }
 
-    public List<Tile> snapshotPieces() {
-        List newList = new ArrayList(board.slots);
+    public List<Tile> takeAllPieces() {
+        List<Tile> newList = new ArrayList<>(board.slots);
         // The loop walks the copy, not board.slots, while each tile is removed from the tray.
-        for (Tile t : (List<Tile>) newList) {
+        for (Tile t : newList) {
             board.removeSlot(t);
         }
         return newList;
@@ -194,7 +195,7 @@ public class ChainBoard {
     public final void mergeInto(Tile t, List<Tile> tiles) {
         BlockView blockView = pieceViews.Run(t);
         Particle jiao = Pools.GetParticle("jiao", 3, blockView.getWidth() / 2, blockView.getHeight() / 2, blockView);
-        jiao.SetSprite(0, Assets.GetTexture(50+""));
+        jiao.SetSprite(0, Assets.GetTexture("50"));
         jiao.Start(true);
 
         group.Delay(()->destroyAndRefresh(t), 0.3f);
@@ -210,7 +211,7 @@ public class ChainBoard {
                 Scene.AddActorKeepPosition(view, main);
             }
             view.toFront();
-            view.addAction(Actions.sequence(Actions.moveToAligned(blockView.getX(1), blockView.getY(1), 1, .2f, Interpolation.pow2Out), Actions.run(view::remove)));
+            view.addAction(Actions.sequence(Actions.moveToAligned(blockView.getX(Align.center), blockView.getY(Align.center), Align.center, .2f, Interpolation.pow2Out), Actions.run(view::remove)));
         }
     }
 
@@ -240,11 +241,11 @@ public class ChainBoard {
         for (Tile tile : selected) {
             BlockView bv = pieceViews.Run(tile);
             bv.toFront();
-            bv.addAction(Actions.sequence(Actions.moveToAligned(viewPivot.getX(1), viewPivot.getY(1), 1, .2f, Interpolation.pow2Out), Actions.run(() -> removeIfMismatch(tile, pivot, bv, extra))));
+            bv.addAction(Actions.sequence(Actions.moveToAligned(viewPivot.getX(Align.center), viewPivot.getY(Align.center), Align.center, .2f, Interpolation.pow2Out), Actions.run(() -> removeIfMismatch(tile, pivot, bv, extra))));
         }
     }
 
-    private void removeIfMismatch(Tile t, Tile pivot, BlockView child, List list) {
+    private void removeIfMismatch(Tile t, Tile pivot, BlockView child, List<Tile> list) {
         if (!t.equals(pivot)) {
             child.remove();
         } else {
@@ -275,15 +276,15 @@ public class ChainBoard {
         Tile pivot = tiles.get(1);
         BlockView pivotView = pieceViews.Run(pivot);
         TextureRegion texture = Assets.GetTexture(pivot.type + "");
-        Vector2 position = new Vector2(pivotView.getX(1), pivotView.getY(1));
+        Vector2 position = new Vector2(pivotView.getX(Align.center), pivotView.getY(Align.center));
         // All three views meet at one point, 1.2 times the group's height above the pivot. Only
         // the pivot's arrival triggers the burst, which removes every listed view.
         position.y += main.getHeight() * 1.2f;
         // These are three separate action instances because an action can only be attached to one
         // actor at a time.
-        MoveToAction out  = Actions.moveToAligned(position.x, position.y, 1, .2f);
-        MoveToAction burst = Actions.moveToAligned(position.x, position.y, 1, .2f);
-        MoveToAction back  = Actions.moveToAligned(position.x, position.y, 1, .2f);
+        MoveToAction out  = Actions.moveToAligned(position.x, position.y, Align.center, .2f);
+        MoveToAction burst = Actions.moveToAligned(position.x, position.y, Align.center, .2f);
+        MoveToAction back  = Actions.moveToAligned(position.x, position.y, Align.center, .2f);
         RunnableAction removeAll = Actions.run(() -> spawnBurst(tiles, position, main, texture, pivotView));
         pieceViews.Run(tiles.get(0)).addAction(out);
         pieceViews.Run(tiles.get(1)).addAction(Actions.sequence(burst, removeAll));
@@ -306,7 +307,7 @@ public class ChainBoard {
 
     /** Animates the view into the given slot, then runs its next queued action or its completion callback. */
     public void placePiece(BlockView block, int slot, float delay) {
-        block.setOrigin(12);
+        block.setOrigin(Align.bottomLeft);
         block.setZIndex(slot);
         Action m = Actions.moveTo(columnXs[slot], 40, delay, Interpolation.pow2Out);
         Action s = Actions.scaleTo(1, 1, delay);
@@ -330,7 +331,7 @@ public class ChainBoard {
         // Until onComplete is consumed by the run action, allSettled() reports this view as
         // unsettled.
         if (block.getActions().size > 0) {
-            block.pendingActions.add(()->block.addAction((Actions.sequence(t, complete))));
+            block.pendingActions.add(()->block.addAction(Actions.sequence(t, complete)));
         } else {
             block.addAction(Actions.sequence(t, complete));
         }
@@ -343,7 +344,7 @@ public class ChainBoard {
             board.removeSlotTiles(move.tiles);
             if (move.kind == 0) destroyGroup(move.tiles);
             if (move.kind == 1) {
-                List<Tile> list = new ArrayList(move.tiles);
+                List<Tile> list = new ArrayList<>(move.tiles);
                 // For a kind 1 move, the first tile is the pivot, and the remaining tiles plus the
                 // extras fly into it.
                 Tile pivot = list.get(0);
@@ -384,13 +385,12 @@ public class ChainBoard {
         Group main = (Group) group.FindChild("main");
         BlockView view = pieceViews.Run(t);
         Scene.AddActorKeepPosition(view, main);
-        int typeIndex = t.type;
 
 
         // With no tile of this type in the tray, the view animates to the column index equal to
         // the slot count, read before inserting. Otherwise, every slot from find onward is re-laid
         // out, with the inserted slot using firstDelay and the shifted ones stepDelay.
-        int find = board.lastIndexOfType(typeIndex);
+        int find = board.lastIndexOfType(t.type);
         if (find == -1) {
             placePiece(view, board.slotCount(), firstDelay);
             board.insertSlot(find, t);
@@ -429,10 +429,9 @@ public class ChainBoard {
         group.FindChild("main").clear();
         group.FindChild("btAdd").setTouchable(Touchable.enabled);
         group.FindIChild("btAdd").RunAction("on");
-        group.GetActor().getWidth();
         columnXs = new float[8];
         // Eight slots 130 apart, so slot 3 sits at x=390. This matches the capacity of 8 set in
-        // lockAddButton.
+        // addExtraSlot.
         for (int i = 0; i < 8; i++) {
             columnXs[i] = i * 130;
         }

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * size is this layer's index and is stored as the layer of each Tile it creates.
+ * index is this layer's place in the board and is stored as the layer of each Tile it creates.
  */
 public class Layer {
 
-	public int size;
+	public int index;
 	/**
 	 * The grid is indexed [column][row]. Lookups outside the grid return null.
 	 */
 	public Tile[][] grid;
 	public List<Tile> tiles = new ArrayList<>();
 
-	public Layer(int size, int cols, int rows) {
-		this.size = size;
+	public Layer(int index, int cols, int rows) {
+		this.index = index;
 		grid = new Tile[cols][rows];
 	}
 
@@ -70,7 +70,7 @@ public class Layer {
 			int type = Integer.parseInt(elm);
 			Tile t = null;
 			if (type >= 0) {
-				t = new Tile(type, col, row, size);
+				t = new Tile(type, col, row, index);
 				tiles.add(t);
 			}
 			grid[col][row] = t;
