@@ -120,10 +120,10 @@ class GameHarness {
 				+ ",numberOfType:9,layerData:[\"" + String.join(",", rows) + "\"],types:[{id:51,amount:" + hidden + "}]}");
 	}
 
-	static List<Tile> tray() { return app.game.board.resolver.board.slots; }
+	static List<Tile> tray() { return app.game.board.resolver.tray.slots; }
 
 	static int held(int type) {
-		List<Tile> l = app.game.board.resolver.board.slotsByType.get(type);
+		List<Tile> l = app.game.board.resolver.tray.slotsByType.get(type);
 		return l == null ? 0 : l.size();
 	}
 

@@ -171,7 +171,7 @@ public class JobsTest {
 		boot(1);
 		play(1);
 		tap("btAdd");
-		assertEquals(8, app.game.board.resolver.board.capacity);
+		assertEquals(8, app.game.board.resolver.tray.capacity);
 		assertFalse(tap(top().FindActor("btAdd")));
 	}
 

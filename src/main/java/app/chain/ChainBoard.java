@@ -41,7 +41,7 @@ public class ChainBoard {
 
 
     public IGroup group;
-    public SlotTray board;
+    public SlotTray tray;
 
 
 
@@ -116,14 +116,14 @@ public class ChainBoard {
     }
 
     public void addExtraSlot() {
-        board.capacity =8;
+        tray.capacity =8;
         group.FindChild("btAdd").setTouchable(Touchable.disabled);
         group.FindIChild("btAdd").RunAction("off");
     }
 
 
     public boolean allSettled() {
-        for (Tile t : board.slots) {
+        for (Tile t : tray.slots) {
 
             BlockView view = pieceViews.Run(t);
             if (view.onComplete!=null) {
@@ -152,7 +152,7 @@ public class ChainBoard {
 
     public final void checkNoMoves() {
         // onStuck fires only when the tray is full, has no triple, and every view has settled.
-        if (board.hasTriple() || !allSettled() || !board.isFull()) {
+        if (tray.hasTriple() || !allSettled() || !tray.isFull()) {
             return;
         }
         if (onStuck != null) onStuck.run();
@@ -160,16 +160,16 @@ public class ChainBoard {
 
 
     public void checkWin() {
-        if (board.isEmpty() && pendingSource.Run().tileCount() <= 0) {
+        if (tray.isEmpty() && pendingSource.Run().tileCount() <= 0) {
             if (onWin != null) onWin.run();
         }
     }
 
     public List<Tile> takeAllPieces() {
-        List<Tile> newList = new ArrayList<>(board.slots);
-        // The loop walks the copy, not board.slots, while each tile is removed from the tray.
+        List<Tile> newList = new ArrayList<>(tray.slots);
+        // The loop walks the copy, not tray.slots, while each tile is removed from the tray.
         for (Tile t : newList) {
-            board.removeSlot(t);
+            tray.removeSlot(t);
         }
         return newList;
     }
@@ -219,16 +219,16 @@ public class ChainBoard {
     public final void autoResolve() {
         // This clears every remaining tile, but only once nothing is pending and every view has
         // settled.
-        if (pendingSource.Run().tileCount() > 0 || board.isEmpty()) {
+        if (pendingSource.Run().tileCount() > 0 || tray.isEmpty()) {
             return;
         }
         if (!allSettled()) {
             return;
         }
         List<Tile> selected = new ArrayList<>();
-        selected.addAll(board.slots);
-        board.removeTilesOfType(selected);
-        board.removeSlotTiles(selected);
+        selected.addAll(tray.slots);
+        tray.removeTilesOfType(selected);
+        tray.removeSlotTiles(selected);
         destroyAll(selected);
         checkWin();
     }
@@ -294,7 +294,7 @@ public class ChainBoard {
 
     /** View of the tile at the given slot. */
     public final BlockView viewAt(int index) {
-        return pieceViews.Run(board.slotAt(index));
+        return pieceViews.Run(tray.slotAt(index));
     }
 
 
@@ -302,7 +302,7 @@ public class ChainBoard {
 
     public List<Tile> collectMovable() {
         Board source = pendingSource.Run();
-        return board.suggestHint(source);
+        return tray.suggestHint(source);
     }
 
     /** Animates the view into the given slot, then runs its next queued action or its completion callback. */
@@ -341,7 +341,7 @@ public class ChainBoard {
         if (move != null) {
             // The move's tiles leave the tray before any animation starts. autoResolve runs on
             // every call, including when move is null.
-            board.removeSlotTiles(move.tiles);
+            tray.removeSlotTiles(move.tiles);
             if (move.kind == 0) destroyGroup(move.tiles);
             if (move.kind == 1) {
                 List<Tile> list = new ArrayList<>(move.tiles);
@@ -368,14 +368,14 @@ public class ChainBoard {
     }
 
     public boolean hasMoves() {
-        return board.isFull();
+        return tray.isFull();
     }
 
     public Tile takeFirst() {
-        Tile tile = board.lastFreeTile();
+        Tile tile = tray.lastFreeTile();
         // Returns null when lastFreeTile finds nothing, and the tray is left unchanged.
         if (tile != null) {
-            board.removeSlot(tile);
+            tray.removeSlot(tile);
         }
         return tile;
     }
@@ -390,13 +390,13 @@ public class ChainBoard {
         // With no tile of this type in the tray, the view animates to the column index equal to
         // the slot count, read before inserting. Otherwise, every slot from find onward is re-laid
         // out, with the inserted slot using firstDelay and the shifted ones stepDelay.
-        int find = board.lastIndexOfType(t.type);
+        int find = tray.lastIndexOfType(t.type);
         if (find == -1) {
-            placePiece(view, board.slotCount(), firstDelay);
-            board.insertSlot(find, t);
+            placePiece(view, tray.slotCount(), firstDelay);
+            tray.insertSlot(find, t);
         } else {
-            board.insertSlot(find, t);
-            for(int i = find;i<board.slotCount();i++){
+            tray.insertSlot(find, t);
+            for(int i = find;i<tray.slotCount();i++){
                 float delay = stepDelay;
                 if (i == find){
                     delay =firstDelay;
@@ -406,7 +406,7 @@ public class ChainBoard {
         }
         // The match is computed now but applied only when the view's placement finishes, through
         // onComplete.
-        SlotTray.Move move = board.tryMatch(pendingSource.Run());
+        SlotTray.Move move = tray.tryMatch(pendingSource.Run());
         if (t.removed) {
             view.popWithDelay(t.type);
         }
@@ -415,7 +415,7 @@ public class ChainBoard {
 
 
     public void relayoutAll() {
-        for (int i = 0; i < board.slotCount(); i++) {
+        for (int i = 0; i < tray.slotCount(); i++) {
             placePiece(viewAt(i), i, stepDelay);
         }
     }
@@ -424,8 +424,8 @@ public class ChainBoard {
         score        = 0;
         elapsed      = 0;
         maxCombo     = 0;
-        board        = new SlotTray();
-        board.currentType = ()->50;
+        tray         = new SlotTray();
+        tray.currentType = ()->50;
         group.FindChild("main").clear();
         group.FindChild("btAdd").setTouchable(Touchable.enabled);
         group.FindIChild("btAdd").RunAction("on");

@@ -14,18 +14,18 @@ public class LevelScreen extends Screen
 	public int maxLevel;
 	public Actor scrollTarget;
 
-	public LevelScreen(int currentLevel, int collectedIndex)
+	public LevelScreen(int currentLevel, int levelCount)
 	{
 		super("Level");
 
-		// At most 30 levels past the current one are listed: current 5 and collected 50 give 35.
-		int max = collectedIndex - currentLevel > 30 ? currentLevel + 30 : collectedIndex;
-		// Never fewer rows than currentLevel, even when collectedIndex is lower.
+		// At most 30 levels past the current one are listed: current 5 and 50 levels give 35.
+		int max = levelCount - currentLevel > 30 ? currentLevel + 30 : levelCount;
+		// Never fewer rows than currentLevel, even when levelCount is lower.
 		max = Math.max(currentLevel, max);
 
 		maxLevel = currentLevel;
 
-		FindITable("table").CloneChild(max, (i, item) -> populateLevel((int) i, item));
+		FindITable("table").CloneChild(max, (i, item) -> populateLevel(i, item));
 
 		IScrollPane scrollPane = (IScrollPane) FindIActor("scroll");
 		// Scrolls after 0.1 s; scrollTarget is set while the rows are being built.

@@ -29,7 +29,7 @@ public class PuzzleCollectionScreen extends Screen
 	{
 		super("PuzzleCollection");
 		AddClick("btBack", this::Hide);
-		FindITable("table").CloneChild(10, (i, item) -> populateItem((int) i, item));
+		FindITable("table").CloneChild(10, (i, item) -> populateItem(i, item));
 	}
 
 	public final void populateItem(int category, IGroup item)

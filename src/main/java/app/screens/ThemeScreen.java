@@ -18,10 +18,10 @@ public class ThemeScreen extends Screen
 	public Map<Integer, IGroup> items = new HashMap<>();
 	public int             unlockedCount; // themes 0..unlockedCount are enabled
 
-	public ThemeScreen(int selected)
+	public ThemeScreen(int unlocked)
 	{
 		super("Theme");
-		unlockedCount = selected;
+		unlockedCount = unlocked;
 
 		AddClick("btBack", this::Hide);
 	}
@@ -34,11 +34,11 @@ public class ThemeScreen extends Screen
 
 	public void populate(List<String> names)
 	{
-		List children = FindITable("table").CloneChild(names.size());
+		List<IGroup> children = FindITable("table").CloneChild(names.size());
 
 		for(int i = 0; i < children.size(); i++)
 		{
-			addItem(i, (IGroup) children.get(i));
+			addItem(i, children.get(i));
 		}
 	}
 

@@ -13,6 +13,7 @@ import java.util.List;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 public class BlockView extends Group
 {
@@ -54,8 +55,8 @@ public class BlockView extends Group
 
 	public final void playRemoveEffect()
 	{
-		Pools.GetParticle("effect3", 3, getX(1), getY(1), getParent()).Start(true);
-		setOrigin(1);
+		Pools.GetParticle("effect3", 3, getX(Align.center), getY(Align.center), getParent()).Start(true);
+		setOrigin(Align.center);
 		addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2f), Actions.run(() -> removeSelf())));
 	}
 

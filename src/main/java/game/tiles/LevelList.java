@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.JsonValue;
 
 public class LevelList {
@@ -18,9 +19,9 @@ public class LevelList {
 	 * empty.
 	 */
 	public LevelList(String jsonStr) {
-		Iterator iterator = Json.DataToJson(jsonStr).iterator();
+		Iterator<JsonValue> iterator = Json.DataToJson(jsonStr).iterator();
 		while (iterator.hasNext()) {
-			JsonValue e = (JsonValue) iterator.next();
+			JsonValue e = iterator.next();
 			levels.add(new LevelData(e));
 			sources.add(e);
 		}
@@ -36,7 +37,7 @@ public class LevelList {
 	public LevelData getLevel(int level) {
 		boolean realLevel = true;
 		if (level > levels.size()) {
-			level = com.badlogic.gdx.math.MathUtils.random(300, levels.size());
+			level = MathUtils.random(300, levels.size());
 			realLevel = false;
 		}
 		// A fresh copy each time, so a lose handicap or a try's stats never carry into the next.

@@ -24,15 +24,15 @@ public class LevelStats {
 		json.addChild("videoContinue", new JsonValue(videoContinue));
 	}
 
-	public void writeWinStats(int time, int boardLeft, int totalPick, int maxCombo, JsonValue resultJson) {
+	public void writeWinStats(int time, int boardLeft, int score, int maxCombo, JsonValue resultJson) {
 		resultJson.addChild("completeTime", new JsonValue(time));
-		resultJson.addChild("nunScore", new JsonValue(totalPick));
+		resultJson.addChild("nunScore", new JsonValue(score));
 		resultJson.addChild("maxCombo", new JsonValue(maxCombo));
 		writeCommonStats(resultJson);
 	}
 
-	public void writeFailStats(int time, int totalPick, String failReason, JsonValue resultJson) {
-		resultJson.addChild("leftAmount", new JsonValue(time));
+	public void writeFailStats(int leftAmount, int totalPick, String failReason, JsonValue resultJson) {
+		resultJson.addChild("leftAmount", new JsonValue(leftAmount));
 		resultJson.addChild("failReason", new JsonValue(failReason));
 		writeCommonStats(resultJson);
 	}
