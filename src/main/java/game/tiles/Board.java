@@ -53,10 +53,10 @@ public class Board {
 	 * This permutes the existing types across tiles, so the count of each type stays the same.
 	 */
 	public void shuffleTypes() {
-		List<Integer> a = typeList();
-		Collections.shuffle(a);
-		for (int i = 0; i < a.size(); i++) {
-			tiles.get(i).type = a.get(i);
+		List<Integer> types = typeList();
+		Collections.shuffle(types);
+		for (int i = 0; i < types.size(); i++) {
+			tiles.get(i).type = types.get(i);
 		}
 		rebuildIndex();
 	}
