@@ -31,7 +31,7 @@ public class JobsTest {
 	static String count(String button) { return text(app.game.scene.FindIGroup(button).FindChild("lbx")); }
 
 	@Test
-	public void job01Start() {
+	public void startShowsTheMenu() {
 		reset();
 		GDX.SetPrefString("daily_date", "");
 		GDX.SetPrefInteger("themeID", 3);
@@ -42,7 +42,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job02LevelList() {
+	public void levelList() {
 		boot(3);
 		tap("btPlay");
 		assertEquals(33, rows().size());
@@ -57,7 +57,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job03PlayLevel() {
+	public void playLevel() {
 		boot(1);
 		play(1);
 		BoardController b = app.game.board;
@@ -77,7 +77,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job04SpecialTiles() {
+	public void specialTiles() {
 		reset();
 		custom(10, "50,2,2,2,50", "50,50,1,1,1");
 		start();
@@ -100,7 +100,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job05Win() {
+	public void win() {
 		boot(5);
 		play(5);
 		clear();
@@ -121,7 +121,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job06Lose() {
+	public void lose() {
 		reset();
 		custom(0, ROW, ROW, ROW);
 		start();
@@ -141,7 +141,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job07Boosters() {
+	public void hintUndoAndShuffle() {
 		boot(1);
 		play(1);
 		BoardController b = app.game.board;
@@ -167,7 +167,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job08ExtraSlot() {
+	public void extraSlot() {
 		boot(1);
 		play(1);
 		tap("btAdd");
@@ -176,7 +176,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job09Pause() {
+	public void pause() {
 		boot(1);
 		play(1);
 		tap("btPause");
@@ -190,7 +190,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job10GameGift() {
+	public void gameGift() {
 		boot(1);
 		play(1);
 		int before = gifts();
@@ -205,7 +205,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job11Heart() {
+	public void heart() {
 		boot(1);
 		tap("btHeart");
 		assertEquals("x1", text(top().FindIGroup("gift").FindChild("lbx")));
@@ -218,7 +218,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job12Settings() {
+	public void settings() {
 		boot(1);
 		tap("btSetting");
 		tap("rate");
@@ -238,7 +238,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job13Themes() {
+	public void themes() {
 		reset();
 		GDX.SetPrefInteger("theme_unlocked", 2);
 		start();
@@ -262,7 +262,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job14Puzzles() {
+	public void puzzles() {
 		reset();
 		for (int j = 0; j < 8; j++) GDX.SetPrefInteger("item_puz3_" + j, 1);
 		start();
@@ -286,7 +286,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job15DailyGift() {
+	public void dailyGift() {
 		reset();
 		GDX.SetPrefString("daily_date", "");
 		start();
@@ -309,7 +309,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job16Wheel() {
+	public void wheel() {
 		boot(10);
 		play(10);
 		clear();
@@ -329,7 +329,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job17Language() {
+	public void language() {
 		reset();
 		System.setProperty("lang", "vi_VN");
 		start();
@@ -343,7 +343,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job18Platform() {
+	public void platform() {
 		reset();
 		custom(0, ROW, ROW, ROW);
 		start();
@@ -358,7 +358,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job19SavedState() {
+	public void savedState() {
 		boot(4);
 		XItem.Get("hint").Add(4);
 		XItem.Get("puz2_5").SetValue(1);
